@@ -1,0 +1,122 @@
+package com.belnodex.buysmart.recharge_plan.recharge_plan_fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.belnodex.buysmart.R;
+import com.belnodex.buysmart.events.RechargePlanOperatorCircle;
+import com.belnodex.buysmart.helper.ApiServiceGenerator;
+import com.belnodex.buysmart.helper.CustomProgressDialog;
+import com.belnodex.buysmart.helper.ServiceCallApi;
+import com.belnodex.buysmart.recharge_plan.RechargePlanFilterActivity;
+import com.belnodex.buysmart.recharge_plan.recghargeplan_pojo.PlanDataList;
+import com.belnodex.buysmart.recharge_plan.recghargeplan_pojo.RechargePlan;
+import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.recharge_plan_adapter.FixAdapter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Same flow as Fulltalktime, filtered to "Roaming" plans.
+ */
+public class Roaming extends Fragment {
+    View rootView;
+    RecyclerView rv;
+    RechargePlanOperatorCircle data;
+    FixAdapter fixAdapter;
+    String getOpName;
+    RechargePlanFilterActivity filterObj;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView=(View)inflater.inflate(R.layout.fulltalktime,container,false);
+        rv=(RecyclerView)rootView.findViewById(R.id.recycleview_fulltalktime);
+        rv.setHasFixedSize(true);
+        // Needs the "operator_name" argument set by RechargePlanPager.
+        getOpName = getArguments().getString("operator_name");
+
+        LinearLayoutManager llm=new LinearLayoutManager(getActivity());
+        rv.setLayoutManager(llm);
+        return rootView;
+    }
+    /**
+     * Main thread, and only while registered between onStart and onStop.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RechargePlanOperatorCircle event) {
+        this.data=event;
+        rechargeplanget(data);
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with unregister in onStop so no event reaches a stopped fragment.
+        EventBus.getDefault().register(this);
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+    private void rechargeplanget(RechargePlanOperatorCircle data) {
+        String circle = data.getCircle();
+        // This value is unused; the request uses getOpName from the arguments.
+        String op=data.getOperatoename();
+        final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        progressDialog.show();
+        ServiceCallApi apiInterface= ApiServiceGenerator.createService(ServiceCallApi.class);
+        Call<RechargePlan> modelCall=apiInterface.getplan(circle,getOpName);
+        modelCall.enqueue(new Callback<RechargePlan>() {
+            @Override
+            public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                RechargePlan dataS=response.body();
+                // Dismiss before checking the body so the dialog never stays up.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if(dataS!=null){
+                    // A null plan list shows "NO Data"; an empty list shows nothing and leaves the
+                    // old adapter in place.
+                    if(dataS.getResult().getData()!=null){
+                        if(dataS.getResult().getData().size()>0){
+                            // Static call, so filterObj being null does not matter; exact,
+                            // case-sensitive match on "Roaming".
+                            List<PlanDataList> filteredSingle = filterObj.filterByRecharegePlans(dataS.getResult().getData(),
+                                    "Roaming");
+
+                            fixAdapter=new FixAdapter(getActivity(),filteredSingle);
+                            fixAdapter.notifyDataSetChanged();
+                            rv.setAdapter(fixAdapter);
+                        }
+                    }else{
+                        Toast.makeText(getActivity(), "NO Data", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RechargePlan> call, Throwable t) {
+                // On failure the toast shows the throwable's message and the list is left
+                // unchanged.
+                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+    }
+}
