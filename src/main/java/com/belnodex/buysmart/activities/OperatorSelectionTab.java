@@ -49,7 +49,7 @@ public class OperatorSelectionTab extends Fragment {
     }
 
     /**
-     * Calling order sets section order: Mobile, Postpaid, DTH, Data Card. mainOperatorList is
+     * Calling order sets section order: Mobile, Postpaid, DTH, Data Card, Electricity. mainOperatorList is
      * never cleared, so another call would add the sections twice.
      */
     private void GetOperatorList() {
@@ -58,6 +58,7 @@ public class OperatorSelectionTab extends Fragment {
         postpaid();
         dth();
         datacard();
+        electricity();
 
         MainAdapter mMainAdapter = new MainAdapter(mContext, mainOperatorList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -124,6 +125,13 @@ public class OperatorSelectionTab extends Fragment {
 
         mainOperatorYey.setHeaderTitle("Mobile");
         mainOperatorYey.setOperatorList(mobileList);
+        mainOperatorList.add(mainOperatorYey);
+    }
+
+    private void electricity() {
+        MainOperator mainOperatorYey = new MainOperator();
+        mainOperatorYey.setHeaderTitle("Electricity");
+        mainOperatorYey.setOperatorList(dbHelper.fetchAllOperatorByType("Electricity"));
         mainOperatorList.add(mainOperatorYey);
     }
 

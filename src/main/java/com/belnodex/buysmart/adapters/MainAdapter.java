@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.bumptech.glide.Glide;
 import com.belnodex.buysmart.R;
+import com.belnodex.buysmart.dialog_fragment.ElectricityRechargeDialogFragment;
 import com.belnodex.buysmart.dialog_fragment.PrepaidRechargeDialogFragment;
 import com.belnodex.buysmart.pojo.operator.MainOperator;
 
@@ -133,7 +134,7 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
             final String op = mainOperatorList.get(groupPosition).getOperatorList().get(childItemPosition).getOpName();
             final String opcode = mainOperatorList.get(groupPosition).getOperatorList().get(childItemPosition).getOpId();
 
-            // The four optype checks are separate ifs rather than else-ifs, but the values differ,
+            // The five optype checks are separate ifs rather than else-ifs, but the values differ,
             // so at most one dialog opens per click. A type matching none of them opens nothing,
             // and a null optype throws on equals.
             if (optype.equals("Mobile")) {
@@ -199,6 +200,20 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
                 data.putString("OPERATOR_CODE", opcode);
                 pr.setArguments(data);
                 pr.show(fm, "operatorSelectionDialog");
+            }
+
+            if (optype.equals("Electricity")) {
+
+                FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
+
+                ElectricityRechargeDialogFragment er = new ElectricityRechargeDialogFragment();
+
+                Bundle data = new Bundle();//Use bundle to pass data
+                data.putString("OPERATOR_OPTYPE", optype);
+                data.putString("OPERATOR", op);
+                data.putString("OPERATOR_CODE", opcode);
+                er.setArguments(data);
+                er.show(fm, "operatorSelectionDialog");
             }
 
         }

@@ -191,13 +191,11 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                 return;
             } else {
                 edSubscriberId.setError(null);
-                // Only this branch compares the operator code from the arguments; the branches
-                // below compare the operator field or its text instead.
                 if (getOpId.equals("ER")) {
                     // For "ER" the cycle is sent as entered, even when empty, and the billing unit
                     // is sent as an empty string.
                     ValidateOperator(getOpId, edSubscriberId.getText().toString().trim(), "", mEditTextCycle.getText().toString().trim());
-                } else if (moperator.equals("EM")) {
+                } else if (getOpId.equals("EM")) {
                     if (TextUtils.isEmpty(mEditTextBillingUnit.getText().toString().trim())) {
                         mEditTextBillingUnit.setError("Enter Bil Unit");
                         return;
@@ -208,21 +206,21 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                             return;
                         } else {
                             mEditTextCycle.setError(null);
-                            ValidateOperator(moperator.getText().toString().trim(), edSubscriberId.getText().toString().trim(), mEditTextBillingUnit.getText().toString().trim(), mEditTextCycle.getText().toString().trim());
+                            ValidateOperator(getOpId, edSubscriberId.getText().toString().trim(), mEditTextBillingUnit.getText().toString().trim(), mEditTextCycle.getText().toString().trim());
                         }
                     }
-                } else if (moperator.getText().toString().trim().equals("ET")) {
+                } else if (getOpId.equals("ET")) {
                     if (TextUtils.isEmpty(mEditTextCity.getText().toString().trim())) {
                         mEditTextCity.setError("Enter Cycle");
                         return;
                     } else {
                         mEditTextCity.setError(null);
-                        ValidateOperator(moperator.getText().toString().trim(), edSubscriberId.getText().toString().trim(), "", mEditTextCity.getText().toString().trim());
+                        ValidateOperator(getOpId, edSubscriberId.getText().toString().trim(), "", mEditTextCity.getText().toString().trim());
                     }
                 } else {
                     // Any other operator is validated with only the consumer ID, and both the
                     // billing unit and cycle are sent as empty strings.
-                    ValidateOperator(moperator.getText().toString().trim(), edSubscriberId.getText().toString().trim(), "", "");
+                    ValidateOperator(getOpId, edSubscriberId.getText().toString().trim(), "", "");
                 }
             }
         }
@@ -252,10 +250,6 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                         CheckUtilityBIll checkUtilityBIll = response.body();
 
                         if(checkUtilityBIll!=null){
-                            // The dialog is dismissed before the bill fields are filled, so the
-                            // amount and due date are written into views that are no longer
-                            // visible.
-                            getDialog().dismiss();
                             if(checkUtilityBIll.getStatus().equals("Success")) {
                                 if (checkUtilityBIll.getStatus().equals("Success")) {
 

@@ -52,6 +52,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
     private Button mRecharge_button;
     private ImageView mImageViewPicNumber;
     private int SELECTOPERATOR = 1101, CONTACTPICK = 301;
+    private int BROWSEPLAN = 401, PLANSELECTED = 200;
     String getOpName, getOpType;
     Context mContext;
     PrefUtils prefs;
@@ -186,7 +187,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
 
                     Intent browseplan = new Intent(getActivity(), RechargePlanMainActivity.class);
                     browseplan.putExtra("key", getOpName);
-                    startActivity(browseplan);
+                    startActivityForResult(browseplan, BROWSEPLAN);
                 }
 
                 break;
@@ -318,6 +319,10 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
 
         }
 
+
+        if (requestCode == BROWSEPLAN && resultCode == PLANSELECTED) {
+            mAmount_editText.setText(data.getStringExtra("Amount"));
+        }
 
         if (requestCode == CONTACTPICK && resultCode == Activity.RESULT_OK) {
 

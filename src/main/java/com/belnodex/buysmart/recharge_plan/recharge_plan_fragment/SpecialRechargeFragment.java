@@ -20,6 +20,7 @@ import com.belnodex.buysmart.recharge_plan.recghargeplan_pojo.PlanDataList;
 import com.belnodex.buysmart.recharge_plan.recghargeplan_pojo.RechargePlan;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.recharge_plan_adapter.FixAdapter;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -94,12 +95,12 @@ public class SpecialRechargeFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 if (dataS != null) {
-                    // Each pass replaces data, so after the loop it holds only "SMS" plans. With
-                    // types Other, Local, SMS of 3, 2 and 4 plans, data has 4.
+                    // Gathers the plans of all three types, in that order.
+                    data = new ArrayList<>();
                     for(String stock : Arrays.asList("Other", "Local","SMS")) {
                         // No null check on the plan list here; a null list throws inside the
                         // filter.
-                        data  = filterObj.filterByRecharegePlans(dataS.getResult().getData(),stock);
+                        data.addAll(filterObj.filterByRecharegePlans(dataS.getResult().getData(),stock));
                     }
                     fixAdapter = new FixAdapter(getActivity(), data);
                     fixAdapter.notifyDataSetChanged();

@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.helper;
+
+public class MoneyVerifyEko {
+}

@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.moneytransfer_ez.login;
+
+public class Limit {
+}

@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.moneytransfer_ez.user_register;
+
+public class RegisterDataDetails {
+}

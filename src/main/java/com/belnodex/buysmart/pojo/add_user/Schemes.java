@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.pojo.add_user;
+
+public class Schemes {
+}

@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.pojo.bank_list;
+
+public class BabkList {
+}

@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.pojo.change_password;
+
+public class Changpassword {
+}

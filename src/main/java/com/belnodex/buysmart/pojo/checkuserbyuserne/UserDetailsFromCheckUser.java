@@ -1,0 +1,4 @@
+package com.belnodex.buysmart.pojo.checkuserbyuserne;
+
+public class UserDetailsFromCheckUser {
+}
