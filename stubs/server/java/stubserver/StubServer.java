@@ -90,6 +90,7 @@ public final class StubServer {
     private final Random rnd = new SecureRandom();
     private int seq = 1000;
     private volatile String lastOtp;
+    private final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     private HttpServer http;
 
     private StubServer(Path dir) {
@@ -135,6 +136,8 @@ public final class StubServer {
     public int port() { return http.getAddress().getPort(); }
     public String url() { return "http://localhost:" + port() + "/"; }
     public String lastOtp() { return lastOtp; }
+    /** The paths received so far, in order (tests check what the app sent). */
+    public List<String> received() { return received; }
     public void stop() { http.stop(0); }
 
     public static void main(String[] args) {
@@ -145,6 +148,7 @@ public final class StubServer {
     // ---- HTTP ----
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        received.add(path);
         BiFunction<User, Map<String, String>, Object> route = routes.get(path);
         int code = 200;
         Object out;

@@ -1,0 +1,73 @@
+package com.belnodex.buysmart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belnodex.buysmart.activities.Dashboard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server for each test on a free port and points the app at it.
+ */
+public abstract class WithServer {
+
+    public static final String RETAILER = "9800000001", RETAILER_PASSWORD = "retail@123";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("buysmart.server.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("buysmart.server.url");
+    }
+
+    /** Runs the main looper, where the app's replies arrive, until done holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the pair into the start, taps login and returns the login screen. */
+    public static LoginActivity submitLogin(String user, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.editUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.editPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    /** Logs in through the start and opens the Dashboard that it starts. */
+    public static Dashboard loginAndOpenHome(String user, String password) {
+        LoginActivity login = submitLogin(user, password);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(Dashboard.class, home).setup().get();
+    }
+}
