@@ -413,7 +413,7 @@ public final class StubServer {
         double amt = amount(f.get("Amount"));
         if (op == null) return rfail("Invalid operator code " + nz(f.get("OPTID")));
         boolean power = op.OpType.equals("Electricity");
-        String pattern = power ? "[A-Za-z0-9]{5,15}" : op.OpType.equals("DTH") ? "\\d{8,12}" : "\\d{10}";
+        String pattern = power ? "[A-Za-z0-9]{5,15}" : op.OpType.equals("DTH") ? "\\d{8,15}" : "\\d{10}";
         if (!number.matches(pattern)) return rfail("Invalid " + op.OpType + " number " + number);
         if (amt < 0) return rfail("Invalid amount " + nz(f.get("Amount")));
         if (amt < 10 || amt > (power ? 100000 : 10000)) return rfail("Amount must be between 10 and " + (power ? 100000 : 10000));

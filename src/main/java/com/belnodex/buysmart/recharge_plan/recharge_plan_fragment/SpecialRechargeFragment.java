@@ -95,16 +95,18 @@ public class SpecialRechargeFragment extends Fragment {
                     progressDialog.dismiss();
                 }
                 if (dataS != null) {
-                    // Gathers the plans of all three types, in that order.
-                    data = new ArrayList<>();
-                    for(String stock : Arrays.asList("Other", "Local","SMS")) {
-                        // No null check on the plan list here; a null list throws inside the
-                        // filter.
-                        data.addAll(filterObj.filterByRecharegePlans(dataS.getResult().getData(),stock));
+                    if (dataS.getResult().getData() != null) {
+                        // Gathers the plans of all three types, in that order.
+                        data = new ArrayList<>();
+                        for(String stock : Arrays.asList("Other", "Local","SMS")) {
+                            data.addAll(filterObj.filterByRecharegePlans(dataS.getResult().getData(),stock));
+                        }
+                        fixAdapter = new FixAdapter(getActivity(), data);
+                        fixAdapter.notifyDataSetChanged();
+                        rv.setAdapter(fixAdapter);
+                    } else {
+                        Toast.makeText(getActivity(), "NO Data", Toast.LENGTH_SHORT).show();
                     }
-                    fixAdapter = new FixAdapter(getActivity(), data);
-                    fixAdapter.notifyDataSetChanged();
-                    rv.setAdapter(fixAdapter);
                 }
 
             }
