@@ -21,7 +21,6 @@ public class CommisionHistory extends DateRangeHistoryFragment<Commision> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(Commision history) {
-        return hasRows(history.getStatus(), history.getData())
-                ? new CommissionReportRecyclerAdapter(getActivity(), history.getData()) : null;
+        return history.getStatus().equals("Success") ? new CommissionReportRecyclerAdapter(getActivity(), history.getData()) : null;
     }
 }

@@ -25,7 +25,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -45,7 +44,6 @@ public abstract class DateRangeHistoryFragment<T> extends Fragment {
     private ProgressBar mRegistrationProgressBar;
     private EditText mFromDate, mToDate;
     private TextView mTxnSearchById;
-    private Call<T> mHistoryCall;
     Context mContext;
     // Also what the server reads; the same text is shown, so it parses back for the picker.
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -57,16 +55,9 @@ public abstract class DateRangeHistoryFragment<T> extends Fragment {
                                           String fromDate, String toDate);
 
     /**
-     * The adapter showing the reply's rows, or null when it has none.
+     * The adapter showing the reply's rows, or null when its Status is not "Success" (no rows).
      */
     protected abstract RecyclerView.Adapter<?> createAdapter(T history);
-
-    /**
-     * A Failure status, a null list and an empty list all mean that the range has no rows.
-     */
-    protected static boolean hasRows(String status, List<?> data) {
-        return "Success".equals(status) && data != null && !data.isEmpty();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,14 +72,6 @@ public abstract class DateRangeHistoryFragment<T> extends Fragment {
         // Runs after the date fields got back any dates picked before the pager recreated this
         // tab, so the first report uses them rather than today.
         getHistory();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (mHistoryCall != null) {
-            mHistoryCall.cancel();
-        }
     }
 
     private void bindViews(View view) {
@@ -121,12 +104,7 @@ public abstract class DateRangeHistoryFragment<T> extends Fragment {
         mTxnSearchById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The fixed "yyyy-MM-dd" form orders as text the way the dates order.
-                if (mFromDate.getText().toString().compareTo(mToDate.getText().toString()) > 0) {
-                    Toast.makeText(mContext, "From date is after To date", Toast.LENGTH_SHORT).show();
-                } else {
-                    getHistory();
-                }
+                getHistory();
             }
         });
     }
@@ -148,44 +126,33 @@ public abstract class DateRangeHistoryFragment<T> extends Fragment {
     }
 
     private void getHistory() {
-        // A search started while another runs replaces it, so an older reply can't overwrite a newer one.
-        if (mHistoryCall != null) {
-            mHistoryCall.cancel();
-        }
         mRegistrationProgressBar.setVisibility(View.VISIBLE);
         mMy_recycler_view.setVisibility(View.GONE);
-        mEmpty_view.setVisibility(View.GONE);
         ServiceCallApi serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
-        mHistoryCall = createCall(serviceCallApi, PrefUtils.getFromPrefs(mContext, "userid", ""),
+        Call<T> historyCall = createCall(serviceCallApi, PrefUtils.getFromPrefs(mContext, "userid", ""),
                 PrefUtils.getFromPrefs(mContext, "password", ""),
                 mFromDate.getText().toString(), mToDate.getText().toString());
-        mHistoryCall.enqueue(new Callback<T>() {
+        historyCall.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if (call.isCanceled()) {
-                    return;
-                }
                 mRegistrationProgressBar.setVisibility(View.GONE);
                 T history = response.body();
-                RecyclerView.Adapter<?> adapter = history == null ? null : createAdapter(history);
-                if (adapter == null) {
-                    mEmpty_view.setVisibility(View.VISIBLE);
-                    mMy_recycler_view.setVisibility(View.GONE);
-                } else {
-                    mEmpty_view.setVisibility(View.GONE);
-                    mMy_recycler_view.setVisibility(View.VISIBLE);
-                    mMy_recycler_view.setAdapter(adapter);
+                if (history != null) {
+                    RecyclerView.Adapter<?> adapter = createAdapter(history);
+                    if (adapter != null) {
+                        mEmpty_view.setVisibility(View.GONE);
+                        mMy_recycler_view.setVisibility(View.VISIBLE);
+                        mMy_recycler_view.setAdapter(adapter);
+                    } else {
+                        mEmpty_view.setVisibility(View.VISIBLE);
+                        mMy_recycler_view.setVisibility(View.GONE);
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                if (call.isCanceled()) {
-                    return;
-                }
                 mRegistrationProgressBar.setVisibility(View.GONE);
-                mEmpty_view.setVisibility(View.VISIBLE);
-                mMy_recycler_view.setVisibility(View.GONE);
                 Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

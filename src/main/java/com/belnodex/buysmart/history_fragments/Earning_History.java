@@ -21,7 +21,6 @@ public class Earning_History extends DateRangeHistoryFragment<MyEarning> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(MyEarning history) {
-        return hasRows(history.getStatus(), history.getData())
-                ? new EarningReportRecyclerAdapter(getActivity(), history.getData()) : null;
+        return history.getStatus().equals("Success") ? new EarningReportRecyclerAdapter(getActivity(), history.getData()) : null;
     }
 }

@@ -21,7 +21,6 @@ public class Leader_History extends DateRangeHistoryFragment<BillingSummary> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(BillingSummary history) {
-        return hasRows(history.getStatus(), history.getData())
-                ? new LedgerHistoryRecyclerAdapter(getActivity(), history.getData()) : null;
+        return history.getStatus().equals("Success") ? new LedgerHistoryRecyclerAdapter(getActivity(), history.getData()) : null;
     }
 }

@@ -21,7 +21,6 @@ public class Transaction_history extends DateRangeHistoryFragment<RechargeHistor
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(RechargeHistory history) {
-        return hasRows(history.getStatus(), history.getData())
-                ? new TransactionHistoryRecyclerAdapter(getActivity(), history.getData()) : null;
+        return history.getStatus().equals("Success") ? new TransactionHistoryRecyclerAdapter(getActivity(), history.getData()) : null;
     }
 }

@@ -21,7 +21,6 @@ public class WalletHistory extends DateRangeHistoryFragment<CreditReport> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter(CreditReport history) {
-        return hasRows(history.getStatus(), history.getData())
-                ? new WalletReportRecycleviewAdapter(getActivity(), history.getData()) : null;
+        return history.getStatus().equals("Success") ? new WalletReportRecycleviewAdapter(getActivity(), history.getData()) : null;
     }
 }

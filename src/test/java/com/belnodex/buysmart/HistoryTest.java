@@ -1,0 +1,198 @@
+package com.belnodex.buysmart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belnodex.buysmart.activities.Dashboard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest extends WithServer {
+
+    private static final int WALLET = 0, TRANSACTION = 1, LEDGER = 2, EARNING = 3, COMMISSION = 4, SEARCH = 5;
+    private static final String NUMBER = "9876543210";
+
+    @Test
+    public void walletTabShowsTheOpeningDepositOfToday() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        View tab = openHistoryTab(home, WALLET);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertEquals(today, text(tab, R.id.fromDate));
+        assertEquals(today, text(tab, R.id.toDate));
+        View row = row(tab, 0);
+        assertEquals("25000.00", text(row, R.id.txtAmount));
+        assertEquals("Initial", text(row, R.id.txtStatus));
+        assertEquals("OP 0.00", text(row, R.id.txtOpeningBalance));
+        assertEquals("CL 25000.00", text(row, R.id.txtClosingBalance));
+    }
+
+    @Test
+    public void transactionTabShowsARechargeMadeFromTheHome() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        rechargeAirtel(home, "50");
+        View row = row(openHistoryTab(home, TRANSACTION), 0);
+        assertEquals(home.getString(R.string.Rs) + "50.00", text(row, R.id.txtAmount));
+        assertEquals(NUMBER, text(row, R.id.txtNumber));
+        assertEquals("Success", text(row, R.id.txtStatus));
+        assertEquals(home.getResources().getColor(R.color.green), ((TextView) row.findViewById(R.id.txtStatus)).getCurrentTextColor());
+        assertTrue(text(row, R.id.txtOPRID).startsWith("OP ID :AT"));
+        assertFalse(text(row, R.id.txtDate).isEmpty() || text(row, R.id.txtTime).isEmpty());
+    }
+
+    @Test
+    public void ledgerTabShowsTheDebitAndTheCommissionWithBalances() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        rechargeAirtel(home, "100");
+        View tab = openHistoryTab(home, LEDGER);
+        assertEquals(3, list(tab).getAdapter().getItemCount()); // newest first: commission, debit, deposit
+        View commission = row(tab, 0), debit = row(tab, 1);
+        assertEquals("Debit", text(debit, R.id.txtStatus));
+        assertEquals("OP 25000.00", text(debit, R.id.txtOpeningBalance));
+        assertEquals("CL 24900.00", text(debit, R.id.txtClosingBalance));
+        assertEquals(home.getString(R.string.Rs) + " 2.50", text(commission, R.id.txtAmount));
+        assertEquals("CL 24902.50", text(commission, R.id.txtClosingBalance));
+    }
+
+    @Test
+    public void earningTabShowsTheCommissionOfTheRecharge() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        rechargeAirtel(home, "200");
+        View row = row(openHistoryTab(home, EARNING), 0);
+        assertEquals("AIRTEL", text(row, R.id.txtOperatorName));
+        assertEquals(home.getString(R.string.Rs) + " 200.00", text(row, R.id.txnValue));
+        assertEquals("5.00", text(row, R.id.txnCommission));
+        assertEquals("Mobile", text(row, R.id.txnPercentage));
+    }
+
+    @Test
+    public void commissionTabShowsTheTable() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        View row = row(openHistoryTab(home, COMMISSION), 6);
+        assertEquals("AIRTEL", text(row, R.id.txtOperatorName));
+        assertEquals("0.00", text(row, R.id.txtSurCharge));
+        assertEquals("2.50", text(row, R.id.txtCommission));
+    }
+
+    @Test
+    public void searchTabShowsTheRechargesOfANumber() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        rechargeAirtel(home, "10");
+        View tab = openHistoryTab(home, SEARCH);
+        ((EditText) tab.findViewById(R.id.fromDate)).setText(NUMBER);
+        tab.findViewById(R.id.txnSearchById).performClick();
+        waitUntil(() -> list(tab).getAdapter() != null);
+        assertEquals(1, list(tab).getAdapter().getItemCount());
+        assertEquals(NUMBER, text(row(tab, 0), R.id.txtNumber));
+    }
+
+    @Test
+    public void emptyRangesAndNumbersShowTheEmptyViewAndAnEmptyNumberSendsNothing() {
+        Dashboard home = loginAndOpenHome("9800000002", "shop@123");
+        // No recharge today.
+        View transactions = openHistoryTab(home, TRANSACTION);
+        assertEquals(View.VISIBLE, transactions.findViewById(R.id.empty_view).getVisibility());
+
+        // The wallet's opening deposit is today: a range of an earlier day has none.
+        View wallet = openHistoryTab(home, WALLET);
+        assertEquals(View.VISIBLE, list(wallet).getVisibility());
+        pickDate(wallet.findViewById(R.id.fromDate), 2020, 0, 15);
+        pickDate(wallet.findViewById(R.id.toDate), 2020, 0, 16);
+        assertEquals("2020-01-15", text(wallet, R.id.fromDate));
+        assertEquals("2020-01-16", text(wallet, R.id.toDate));
+        wallet.findViewById(R.id.txnSearchById).performClick();
+        waitUntil(() -> wallet.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list(wallet).getVisibility());
+
+        View search = openHistoryTab(home, SEARCH);
+        search.findViewById(R.id.txnSearchById).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.received().contains("RGUSER/GetTransactionByMobileNo"));
+        ((EditText) search.findViewById(R.id.fromDate)).setText(NUMBER);
+        search.findViewById(R.id.txnSearchById).performClick();
+        waitUntil(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the home's History tab, then the report tab at position, and waits for its first answer. */
+    private static View openHistoryTab(Dashboard home, int position) {
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TabLayout) home.findViewById(R.id.history_tabLayout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.history_pager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        View view = tab.getView();
+        if (position != SEARCH) {
+            waitUntil(() -> list(view).getAdapter() != null || view.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        }
+        return view;
+    }
+
+    /** Taps AIRTEL in the home's operator grid, fills the recharge dialog and waits for the server's answer. */
+    private void rechargeAirtel(Dashboard home, String amount) {
+        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
+        RecyclerView.Adapter a = grid.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            if (a.getItemViewType(i) == -2) continue;
+            RecyclerView.ViewHolder h = a.createViewHolder(grid, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            if (text(h.itemView, R.id.tvItem).equals("AIRTEL")) {
+                h.itemView.performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
+        ((EditText) dialog.getView().findViewById(R.id.phone_editText)).setText(NUMBER);
+        ((EditText) dialog.getView().findViewById(R.id.amount_editText)).setText(amount);
+        dialog.getView().findViewById(R.id.recharge_button).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Recharge Successful", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(View tab) {
+        return tab.findViewById(R.id.new_my_recycler_view);
+    }
+
+    /** Row i of the tab's list, created and bound through its adapter. */
+    private static View row(View tab, int i) {
+        RecyclerView list = list(tab);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+        list.getAdapter().bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
