@@ -438,7 +438,6 @@ public final class StubServer {
         r.RechargeDate = now();
         r.Image = op.OpImageURL;
         recharges.add(r);
-        if (commission > 0) post(u, commission, true, "Credit", "Commission " + r.Id);
         Earning e = new Earning();
         e.user = u.UserName;
         e.Id = r.Id;

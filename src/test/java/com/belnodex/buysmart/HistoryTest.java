@@ -63,17 +63,17 @@ public class HistoryTest extends WithServer {
     }
 
     @Test
-    public void ledgerTabShowsTheDebitAndTheCommissionWithBalances() {
+    public void ledgerTabShowsTheDebitAndTheDepositWithBalances() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
         rechargeAirtel(home, "100");
         View tab = openHistoryTab(home, LEDGER);
-        assertEquals(3, list(tab).getAdapter().getItemCount()); // newest first: commission, debit, deposit
-        View commission = row(tab, 0), debit = row(tab, 1);
+        assertEquals(2, list(tab).getAdapter().getItemCount()); // newest first: debit, deposit
+        View debit = row(tab, 0), deposit = row(tab, 1);
         assertEquals("Debit", text(debit, R.id.txtStatus));
+        assertEquals(home.getString(R.string.Rs) + " 100.00", text(debit, R.id.txtAmount));
         assertEquals("OP 25000.00", text(debit, R.id.txtOpeningBalance));
         assertEquals("CL 24900.00", text(debit, R.id.txtClosingBalance));
-        assertEquals(home.getString(R.string.Rs) + " 2.50", text(commission, R.id.txtAmount));
-        assertEquals("CL 24902.50", text(commission, R.id.txtClosingBalance));
+        assertEquals("CL 25000.00", text(deposit, R.id.txtClosingBalance));
     }
 
     @Test

@@ -65,9 +65,7 @@ public class RechargeTest extends WithServer {
         String data = shadowOf(result).getMessage().toString();
         assertTrue(data, data.contains("Rs 100.00 to 9876543210 (AIRTEL)"));
         assertTrue(server.received().contains("Recharge/GetAllRecharge"));
-        // The server debits 100 and then credits the 2.5% commission it reports (2.50).
-        assertTrue(data, data.contains("commission Rs 2.50"));
-        waitUntil(() -> balanceTitle(home).endsWith(" 24902.50"));
+        waitUntil(() -> balanceTitle(home).endsWith(" 24900.00"));
     }
 
     @Test
