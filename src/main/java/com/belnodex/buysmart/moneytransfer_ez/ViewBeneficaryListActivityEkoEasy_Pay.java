@@ -88,8 +88,8 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
     RelativeLayout relativeLayout;
 
     /**
-     * Replaced, not appended to, on each successful load; when a later load reports a non-success
-     * status, it keeps the last loaded list.
+     * Replaced, not appended to, on each load that carries data; a non-success status (no
+     * beneficiaries) empties it.
      */
     private List<Beneficiary> recipientList = new ArrayList<>();
 
@@ -267,7 +267,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
 
     /**
      * Hides the list and the empty text and shows the spinner until the reply arrives. Each
-     * successful non-empty load builds a new adapter rather than updating the old one.
+     * reply that carries data builds a new adapter rather than updating the old one.
      */
     private void getBeneficaryList() {
         mTxtEmptyView.setVisibility(View.GONE);
@@ -293,17 +293,15 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
                     if (recipientDetails.getStatus().equalsIgnoreCase("Success")) {
                         recipientList = recipientDetails.getData().getBeneficiary();
                     } else {
+                        recipientList = new ArrayList<>();
                         mTxtEmptyView.setVisibility(View.VISIBLE);
                         mTxtEmptyView.setText("No Beneficiary found ..!");
                     }
 
-                    // If the returned list is empty, no adapter is set and no empty text is shown,
-                    // so the list view keeps whatever adapter it already had.
-                    if (recipientList.size() > 0) {
-                        BenefiacryAdapter benefiacryAdapter = new BenefiacryAdapter(mContext, recipientList);
-                        mListView.setAdapter(benefiacryAdapter);
-                        benefiacryAdapter.notifyDataSetChanged();
-                    }
+                    // A new adapter every time, so a reload with none left shows no stale rows.
+                    BenefiacryAdapter benefiacryAdapter = new BenefiacryAdapter(mContext, recipientList);
+                    mListView.setAdapter(benefiacryAdapter);
+                    benefiacryAdapter.notifyDataSetChanged();
 
                 } else {
                     mTxtEmptyView.setVisibility(View.VISIBLE);
