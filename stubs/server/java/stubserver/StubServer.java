@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +43,7 @@ import java.util.function.BiFunction;
 import java.util.function.Predicate;
 
 public final class StubServer {
-    private static final String SUCCESS = "Success", FAILURE = "Failure", REFUND_PENDING = "Refund Pending", REFUNDED = "Refunded";
+    private static final String SUCCESS = "Success", FAILURE = "Failure", REFUND_PENDING = "Refund Pending", REFUNDED = "Reversal"; // the history adapter shows a refunded transfer as "Reversal"
     private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** The only paths answered without a UserName/Password pair: the app sends none to them. */
@@ -494,7 +496,8 @@ public final class StubServer {
                 }
             }
         }
-        return r2(Math.abs(sum)); // the screen adds the magnitude either way
+        // the screen adds the magnitude either way and shows the total as DecimalFormat rounds it (half-even)
+        return new BigDecimal(amount + Math.abs(sum)).setScale(2, RoundingMode.HALF_EVEN).subtract(BigDecimal.valueOf(amount)).doubleValue();
     }
 
     /** The sender waiting for its OTP, by VerifyRefId when one is sent, else by mobile. */
