@@ -149,10 +149,6 @@ public class ElectricityBillTest extends WithServer {
         ((EditText) root.findViewById(id)).setText(value);
     }
 
-    private static String text(View root, int id) {
-        return ((EditText) root.findViewById(id)).getText().toString();
-    }
-
     private static String error(View root, int id) {
         CharSequence e = ((EditText) root.findViewById(id)).getError();
         return e == null ? null : e.toString();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -167,9 +168,9 @@ public class HistoryTest extends WithServer {
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
         ((EditText) dialog.getView().findViewById(R.id.phone_editText)).setText(NUMBER);
         ((EditText) dialog.getView().findViewById(R.id.amount_editText)).setText(amount);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getView().findViewById(R.id.recharge_button).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Recharge Successful", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Recharge Successful", shadowOf(nextAlert(before)).getTitle().toString());
     }
 
     private static void pickDate(View field, int year, int month, int day) {
@@ -190,9 +191,5 @@ public class HistoryTest extends WithServer {
         RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
         list.getAdapter().bindViewHolder(h, i);
         return h.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

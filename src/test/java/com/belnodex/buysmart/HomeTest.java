@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,6 @@ public class HomeTest extends WithServer {
     public void aLoginWithoutUsersGetsTheServersRemark() {
         Dashboard home = loginAndOpenHome("9800000003", "store@123");
         Robolectric.buildActivity(ViewUser.class, new Intent(home, ViewUser.class)).setup();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Failure"));
+        assertTrue(shadowOf(nextAlert(null)).getTitle().toString().contains("Failure"));
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends WithServer {
@@ -52,9 +51,7 @@ public class LoginActivityTest extends WithServer {
 
         // A wrong password shows the server's remark and stays on the start.
         LoginActivity wrong = submitLogin(RETAILER, "wrong");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Invalid UserName or Password",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Invalid UserName or Password", shadowOf(nextAlert(null)).getMessage().toString());
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertEquals("", PrefUtils.getFromPrefs(wrong, "userid", ""));
     }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -59,21 +57,6 @@ public class MoneySenderTest extends WithServer {
     }
 
     /** Waits for the activity that from starts and sets it up. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The list's rows as "name|account|bank", once the reply has arrived. */
     static List<String> rows(ViewBeneficaryListActivityEkoEasy_Pay list) {
         waitUntil(() -> list.findViewById(R.id.progressabr).getVisibility() == View.GONE);
@@ -85,13 +68,6 @@ public class MoneySenderTest extends WithServer {
             out.add(text(row, R.id.txtName) + "|" + text(row, R.id.txtAcountNumber) + "|" + text(row, R.id.txtBankName));
         }
         return out;
-    }
-
-    static AlertDialog nextAlert(AlertDialog before) {
-        // The app's progress dialog is an AlertDialog too: wait past it.
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static String message(AlertDialog d) {

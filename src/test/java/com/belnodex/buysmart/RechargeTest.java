@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -245,8 +244,7 @@ public class RechargeTest extends WithServer {
         field(dialog, R.id.amount_editText).setText(amount);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getView().findViewById(R.id.recharge_button).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        nextAlert(before);
     }
 
     private static EditText field(PrepaidRechargeDialogFragment dialog, int id) {

@@ -1,16 +1,24 @@
 package com.belnodex.buysmart;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belnodex.buysmart.activities.Dashboard;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -61,6 +69,29 @@ public abstract class WithServer {
         ((EditText) login.findViewById(R.id.editPassword)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
+    }
+
+    /** Opens the activity that from started, which must be of class cls. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for an alert newer than before; the app's progress dialog is an AlertDialog too: wait past it. */
+    public static AlertDialog nextAlert(AlertDialog before) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Logs in through the start and opens the Dashboard that it starts. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -19,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.belnodex.buysmart.R;
 import com.belnodex.buysmart.WithServer;
@@ -207,13 +204,6 @@ public class TransferAndRefundTest extends WithServer {
         return PrefUtils.getFromPrefs(RuntimeEnvironment.getApplication(), "Wallet_Main_Balance", "");
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static View row(MoneyHistoryEkoEasy_Pay history, int position) {
         RecyclerView rows = history.findViewById(R.id.my_recycler_view);
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
@@ -227,13 +217,5 @@ public class TransferAndRefundTest extends WithServer {
                     && !(ShadowAlertDialog.getShownDialogs().get(i) instanceof ProgressDialog))
                 return (AlertDialog) ShadowAlertDialog.getShownDialogs().get(i);
         return null;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
