@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belnodex.buysmart.activities.Dashboard;
 
@@ -29,7 +27,7 @@ public class ElectricityBillTest extends WithServer {
     @Test
     public void aRelianceConsumerSeesTheBillsAmountAndDueDate() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        DialogFragment dialog = tapElectricityOperator(home, "RELIANCE ENERGY");
+        DialogFragment dialog = tapOperator(home, "Electricity", "RELIANCE ENERGY");
         View v = dialog.getView();
         assertEquals("RELIANCE ENERGY", text(v, R.id.mobile_operator));
         assertShown(v, R.id.editTextCycle);
@@ -49,7 +47,7 @@ public class ElectricityBillTest extends WithServer {
     @Test
     public void msedcNeedsBillingUnitAndCycleBeforeItAsks() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        View v = tapElectricityOperator(home, "MSEDC LIMITED").getView();
+        View v = tapOperator(home, "Electricity", "MSEDC LIMITED").getView();
         assertShown(v, R.id.editTextBillingUnit, R.id.editTextCycle);
         assertHidden(v, R.id.editTextCity, R.id.eddueDate);
         type(v, R.id.edSubscriberId, "170010012345");
@@ -76,7 +74,7 @@ public class ElectricityBillTest extends WithServer {
     @Test
     public void torrentNeedsTheCityAndOtherOperatorsOnlyTheConsumer() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        DialogFragment torrent = tapElectricityOperator(home, "TORRENT POWER");
+        DialogFragment torrent = tapOperator(home, "Electricity", "TORRENT POWER");
         View t = torrent.getView();
         assertShown(t, R.id.editTextCity);
         assertHidden(t, R.id.editTextCycle, R.id.editTextBillingUnit, R.id.eddueDate);
@@ -92,7 +90,7 @@ public class ElectricityBillTest extends WithServer {
         assertEquals(LocalDate.now().plusDays(20).toString(), text(t, R.id.eddueDate));
         torrent.dismiss();
 
-        View b = tapElectricityOperator(home, "BEST UNDERTAKING").getView();
+        View b = tapOperator(home, "Electricity", "BEST UNDERTAKING").getView();
         assertHidden(b, R.id.editTextCycle, R.id.editTextCity, R.id.editTextBillingUnit, R.id.eddueDate);
         type(b, R.id.edSubscriberId, "555123456");
         b.findViewById(R.id.txtValidate).performClick();
@@ -104,7 +102,7 @@ public class ElectricityBillTest extends WithServer {
     @Test
     public void aMissingOrUnknownConsumerGetsNoBill() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        View v = tapElectricityOperator(home, "RELIANCE ENERGY").getView();
+        View v = tapOperator(home, "Electricity", "RELIANCE ENERGY").getView();
         type(v, R.id.editTextCycle, "07");
         v.findViewById(R.id.txtValidate).performClick();
         assertEquals("Enter ConsumerID", error(v, R.id.edSubscriberId));
@@ -119,26 +117,6 @@ public class ElectricityBillTest extends WithServer {
         assertEquals("No bill found for consumer 999999 of RELIANCE ENERGY", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(v, R.id.edAmount));
         assertHidden(v, R.id.eddueDate);
-    }
-
-    /** Taps the operator's tile in the Electricity section of the home's grid; returns the dialog it opens. */
-    private static DialogFragment tapElectricityOperator(Dashboard home, String name) {
-        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        String section = null;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            String title = ((TextView) row.itemView.findViewById(R.id.tvItem)).getText().toString();
-            if (adapter.getItemViewType(i) == -2) {
-                section = title;
-            } else if ("Electricity".equals(section) && name.equals(title)) {
-                row.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
-            }
-        }
-        throw new AssertionError(name + " is not in the Electricity section");
     }
 
     private long sent() {

@@ -153,19 +153,7 @@ public class HistoryTest extends WithServer {
 
     /** Taps AIRTEL in the home's operator grid, fills the recharge dialog and waits for the server's answer. */
     private void rechargeAirtel(Dashboard home, String amount) {
-        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
-        RecyclerView.Adapter a = grid.getAdapter();
-        for (int i = 0; i < a.getItemCount(); i++) {
-            if (a.getItemViewType(i) == -2) continue;
-            RecyclerView.ViewHolder h = a.createViewHolder(grid, a.getItemViewType(i));
-            a.bindViewHolder(h, i);
-            if (text(h.itemView, R.id.tvItem).equals("AIRTEL")) {
-                h.itemView.performClick();
-                break;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
+        DialogFragment dialog = tapOperator(home, "Mobile", "AIRTEL");
         ((EditText) dialog.getView().findViewById(R.id.phone_editText)).setText(NUMBER);
         ((EditText) dialog.getView().findViewById(R.id.amount_editText)).setText(amount);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();

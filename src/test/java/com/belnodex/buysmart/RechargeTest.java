@@ -54,7 +54,7 @@ public class RechargeTest extends WithServer {
     public void rechargeDebitsTheWalletAndShowsTheServersResult() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
         waitUntil(() -> balanceTitle(home).endsWith(" 25000.00"));
-        PrepaidRechargeDialogFragment dialog = openDialog(home, "AIRTEL");
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL");
 
         rechargeAndWait(dialog, "9876543210", "100");
 
@@ -70,7 +70,7 @@ public class RechargeTest extends WithServer {
     @Test
     public void fieldErrorsSendNothingAndTheServerRulesShow() {
         Dashboard home = loginAndOpenHome("9800000003", "store@123");
-        PrepaidRechargeDialogFragment dialog = openDialog(home, "AIRTEL");
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL");
         EditText number = field(dialog, R.id.phone_editText), operator = field(dialog, R.id.mobile_operator),
                 amount = field(dialog, R.id.amount_editText);
         int sent = server.received().size();
@@ -93,7 +93,7 @@ public class RechargeTest extends WithServer {
         assertTrue(shadowOf(refused).getMessage().toString().startsWith("Insufficient balance"));
 
         // A DTH number takes up to 15 digits, and the server takes it.
-        PrepaidRechargeDialogFragment dth = openDialog(home, "TATA SKY");
+        PrepaidRechargeDialogFragment dth = (PrepaidRechargeDialogFragment) tapOperator(home, null, "TATA SKY");
         field(dth, R.id.phone_editText).setText("1234567890123456");
         assertEquals("123456789012345", field(dth, R.id.phone_editText).getText().toString());
         rechargeAndWait(dth, "123456789012345", "300");
@@ -103,7 +103,7 @@ public class RechargeTest extends WithServer {
     @Test
     public void plansOfACircleFillTheirTabsAndThePickedAmountReturns() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        PrepaidRechargeDialogFragment dialog = openDialog(home, "AIRTEL");
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL");
         field(dialog, R.id.phone_editText).setText("9876543210");
         dialog.getView().findViewById(R.id.view_plan_textView).performClick();
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
@@ -156,7 +156,7 @@ public class RechargeTest extends WithServer {
     @Test
     public void aPickedContactsNumberFillsTheNumberField() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
-        PrepaidRechargeDialogFragment dialog = openDialog(home, "AIRTEL");
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL");
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
 
         dialog.getView().findViewById(R.id.imageViewPicNumber).performClick();
@@ -221,22 +221,6 @@ public class RechargeTest extends WithServer {
 
     private static String balanceTitle(Dashboard home) {
         return String.valueOf(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_balance).getTitle());
-    }
-
-    /** Taps the named operator in the home's grid and returns the dialog it opens. */
-    private static PrepaidRechargeDialogFragment openDialog(Dashboard home, String opName) {
-        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = holder(grid, i);
-            if (grid.getAdapter().getItemViewType(i) != -2
-                    && opName.equals(((TextView) h.itemView.findViewById(R.id.tvItem)).getText().toString())) {
-                h.itemView.performClick();
-                waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog") instanceof PrepaidRechargeDialogFragment
-                        && ((PrepaidRechargeDialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog")).getView() != null);
-                return (PrepaidRechargeDialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
-            }
-        }
-        throw new AssertionError(opName + " not in the grid");
     }
 
     private static void rechargeAndWait(PrepaidRechargeDialogFragment dialog, String number, String amount) {

@@ -9,6 +9,8 @@ import android.app.ProgressDialog;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,6 +94,30 @@ public abstract class WithServer {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * Taps the named operator's tile in the home's grid (under the section header, when one is
+     * given) and returns the dialog that it opens.
+     */
+    public static DialogFragment tapOperator(Dashboard home, String section, String name) {
+        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        String header = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            String title = text(row.itemView, R.id.tvItem);
+            if (adapter.getItemViewType(i) == -2) {
+                header = title;
+            } else if ((section == null || section.equals(header)) && name.equals(title)) {
+                row.itemView.performClick();
+                waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog") != null
+                        && home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog").getView() != null);
+                return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
+            }
+        }
+        throw new AssertionError(name + " is not in the grid" + (section == null ? "" : " under " + section));
     }
 
     /** Logs in through the start and opens the Dashboard that it starts. */
