@@ -47,6 +47,18 @@ public abstract class WithServer {
         System.clearProperty("buysmart.server.url");
     }
 
+    /** From now on every call is answered with an HTTP error (404), so the app gets no body. */
+    protected void serverAnswersError() {
+        System.setProperty("buysmart.server.url", server.url() + "missing/");
+    }
+
+    /** From now on every call fails to connect: the app points at a server that has stopped. */
+    protected void serverUnreachable() {
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        System.setProperty("buysmart.server.url", stopped.url());
+    }
+
     /** Runs the main looper, where the app's replies arrive, until done holds (10 s at most). */
     public static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
