@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,12 +49,17 @@ public class MoneySenderTest extends WithServer {
     /** Logs in, types the number into the Money Transfer tab and taps Search. */
     static Dashboard search(String user, String password, String mobile) {
         Dashboard home = loginAndOpenHome(user, password);
+        find(home, mobile);
+        return home;
+    }
+
+    /** Types the number into the home's Money Transfer tab and taps Search. */
+    static void find(Dashboard home, String mobile) {
         View tab = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             if (f instanceof MonyTransferTab) tab = f.getView();
         ((EditText) tab.findViewById(R.id.otpET)).setText(mobile);
         tab.findViewById(R.id.verifyOtpBtn).performClick();
-        return home;
     }
 
     /** Waits for the activity that from starts and sets it up. */
@@ -263,5 +269,90 @@ public class MoneySenderTest extends WithServer {
             if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
         next(add, ViewBeneficaryListActivityEkoEasy_Pay.class);
         assertTrue(add.isFinishing());
+    }
+
+    /** Waits for a "No reply from the server" alert newer than before. */
+    static AlertDialog noReply(AlertDialog before) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && "No reply from the server".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    void serverAnswers() {
+        System.setProperty("buysmart.server.url", server.url());
+    }
+
+    @Test
+    public void searchShowsAnHttpErrorAndOpensNothing() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        serverAnswersError();
+        find(home, SENDER);
+        AlertDialog shown = noReply(null);
+
+        // The sender is found, and then the balance check gets the error.
+        serverAnswers();
+        find(home, SENDER);
+        serverAnswersError();
+        noReply(shown);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerShowsHttpErrorsAndClosesTheSpinner() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        MoneyRegisterEkoEasy_Pay register = Robolectric.buildActivity(MoneyRegisterEkoEasy_Pay.class,
+                new Intent(home, MoneyRegisterEkoEasy_Pay.class).putExtra("mobileNumber", "9988776655")).setup().get();
+        ((EditText) register.findViewById(R.id.editFirstName)).setText("Ravi Kumar");
+        serverAnswersError();
+        register.findViewById(R.id.btnRegister).performClick();
+        AlertDialog shown = noReply(null);
+
+        serverAnswers();
+        register.findViewById(R.id.btnRegister).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.otpET) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        serverAnswersError();
+        ((EditText) otp.findViewById(R.id.otpET)).setText("123456");
+        otp.findViewById(R.id.verifyOtpBtn).performClick();
+        shown = noReply(shown);
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        otp.findViewById(R.id.resendOtpBtn).performClick();
+        noReply(shown);
+    }
+
+    @Test
+    public void beneficiaryScreensShowHttpErrors() {
+        ViewBeneficaryListActivityEkoEasy_Pay list = openList();
+        rows(list);
+        serverAnswersError();
+        list.onOptionsItemSelected(((Toolbar) list.findViewById(R.id.tool_bar_about)).getMenu().findItem(R.id.action_history));
+        AlertDialog shown = noReply(null);
+        deleteFirst(list, DialogInterface.BUTTON_POSITIVE);
+        shown = noReply(shown);
+
+        // The delete goes through and the reload after it gets the error: the deleted row is not
+        // left shown. Yes is handled through the looper: run it alone, so the delete goes out first.
+        serverAnswers();
+        deleteFirst(list, DialogInterface.BUTTON_POSITIVE);
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+        serverAnswersError();
+        shown = noReply(shown);
+        assertEquals(View.GONE, list.findViewById(R.id.listView).getVisibility());
+
+        // Add: the bank list, the account check and the add each get the error.
+        list.onOptionsItemSelected(((Toolbar) list.findViewById(R.id.tool_bar_about)).getMenu().findItem(R.id.action_add_ben));
+        MoneyAddBeneficiaryEkoEasy_Pay add = next(list, MoneyAddBeneficiaryEkoEasy_Pay.class);
+        shown = noReply(shown);
+        ((EditText) add.findViewById(R.id.edBankAccountNumber)).setText("917010012345678");
+        ((EditText) add.findViewById(R.id.edIfscCode)).setText("UTIB0000004");
+        add.findViewById(R.id.txtValidate).performClick();
+        shown = noReply(shown);
+        ((EditText) add.findViewById(R.id.edBeneficiaryName)).setText("Priya Nair");
+        add.findViewById(R.id.btnAddBeneficary).performClick();
+        noReply(shown);
+        assertFalse(add.isFinishing());
     }
 }

@@ -153,11 +153,14 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Override
             public void onResponse(Call<MoneyEzCheckCustomervalid> call, Response<MoneyEzCheckCustomervalid> response) {
 
-                // body() is null on a non-2xx response, and getRemarks() would then throw inside
-                // the callback.
+                // body() is null on a non-2xx response: that shows a failure and goes nowhere.
                 MoneyEzCheckCustomervalid mRegCusotmerDe = response.body();
 
                 progressDialog.dismiss();
+                if (mRegCusotmerDe == null) {
+                    ApplicationConstant.DisplayMessageDialog(getActivity(), "Failure", "No reply from the server");
+                    return;
+                }
 
                 if (mRegCusotmerDe.getRemarks().equalsIgnoreCase("Sender Exists")) {
 
@@ -221,9 +224,13 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                 }
 
                 MoneyEzCheckCustomerBal mRegCusotmerDe = response.body();
+                if (mRegCusotmerDe == null) {
+                    ApplicationConstant.DisplayMessageDialog(getActivity(), "Failure", "No reply from the server");
+                    return;
+                }
 
-                // Only IndexOutOfBoundsException is caught; a null remarks or data string throws
-                // NullPointerException and skips the navigation below.
+                // A missing ':' or '~' field, or a null remarks or data string, ends the parsing
+                // early and leaves the values that it had not reached yet unchanged.
                 try {
                     String statusM = mRegCusotmerDe.getRemarks();
                     System.out.println(statusM);
@@ -249,7 +256,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                     namefetch = keyOne;
                     prefs.saveToPrefs(mContext, "registered_username", namefetch);
 
-                } catch (IndexOutOfBoundsException e) {
+                } catch (IndexOutOfBoundsException | NullPointerException e) {
                     e.printStackTrace();
                 }
 

@@ -272,6 +272,10 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (res == null) {
+                    ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
+                }
                 // The status must equal "Success" exactly, including case. The remarks text then
                 // goes into the name field, the IFSC field is rewritten with the code that was
                 // sent, and the name field is made visible.
@@ -334,6 +338,10 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
                 if (pDialog.isShowing())
                     pDialog.dismiss();
                 MasterIfsc res = response.body();
+                if (res == null) {
+                    ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
+                }
                 // Only an exact "Success" fills the list and adapter; any other status shows a
                 // fixed failure dialog and leaves the list empty.
                 if(res.getStatus().equals("Success"))
@@ -384,6 +392,10 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
                 AddBeneEz res = response.body();
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                if (res == null) {
+                    ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
+                }
                 // A response status of "1" (any case) counts as success. Any other value, such as
                 // "0", shows the remarks and data in a dialog and keeps the form filled for
                 // correction.

@@ -225,9 +225,12 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    // The body is null when the HTTP response is not successful, and it is used
-                    // here without a null check.
+                    // The body is null when the HTTP response is not successful.
                     MoneyEzAddCustomer addCustomer = response.body();
+                    if (addCustomer == null) {
+                        ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", "No reply from the server");
+                        return;
+                    }
                     if (addCustomer.getStatus().equalsIgnoreCase("Success")) {
                         ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, addCustomer.getStatus(), addCustomer.getRemarks());
                         // Data is '~'-separated; the customer name is the fourth field
@@ -325,6 +328,10 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                             pDialog.dismiss();
                         }
                         MoneyEzVerifyCustomer remittanceBank = response.body();
+                        if (remittanceBank == null) {
+                            ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", "No reply from the server");
+                            return;
+                        }
                         if (remittanceBank.getStatus().equalsIgnoreCase("Success")) {
                             ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, remittanceBank.getStatus(), remittanceBank.getRemarks());
                         } else {
@@ -363,8 +370,14 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                             @Override
                             public void onResponse(Call<MoneyEzVerifyCustomer> call, Response<MoneyEzVerifyCustomer> response) {
                                 // This callback keeps the progress dialog up while the messages
-                                // are shown; it is dismissed only after the branch below.
+                                // are shown; it is dismissed only after the branch below, or
+                                // before the failure when no body came.
                                 MoneyEzVerifyCustomer remittanceBank = response.body();
+                                if (remittanceBank == null) {
+                                    pDialog.dismiss();
+                                    ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", "No reply from the server");
+                                    return;
+                                }
                                 if (remittanceBank.getStatus().equalsIgnoreCase("Success")) {
                                     ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, remittanceBank.getStatus(), remittanceBank.getRemarks());
                                     // On success, the name, the mobile number under two keys, and

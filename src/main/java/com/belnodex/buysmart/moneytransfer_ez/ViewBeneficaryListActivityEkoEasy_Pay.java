@@ -285,6 +285,13 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
             public void onResponse(Call<RecipientDetailsEzmoney> call, Response<RecipientDetailsEzmoney> response) {
                 mListView.setVisibility(View.VISIBLE);
                 RecipientDetailsEzmoney recipientDetails = response.body();
+                if (recipientDetails == null) {
+                    // As on failure: no rows of an earlier load stay shown.
+                    mProgressabr.setVisibility(View.GONE);
+                    mListView.setVisibility(View.GONE);
+                    ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
+                }
                 mListView.setVisibility(View.VISIBLE);
                 //noinspection ConstantConditions
                 if (recipientDetails.getData() != null) {
@@ -304,6 +311,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
                     benefiacryAdapter.notifyDataSetChanged();
 
                 } else {
+                    mListView.setVisibility(View.GONE);
                     mTxtEmptyView.setVisibility(View.VISIBLE);
                     mTxtEmptyView.setText("No Beneficiary found ..!");
                 }
@@ -383,6 +391,10 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                if (ekoMoneyHistory == null) {
+                    ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
                 }
 
                 // Case-sensitive here, unlike the equalsIgnoreCase checks used for the beneficiary
@@ -553,9 +565,14 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                if (moneyDeleteRecipientEko == null) {
+                    ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", "No reply from the server");
+                    return;
+                }
 
                 // Success and failure both show the server's status and remarks and then reload
-                // the list, so after any reply the list is fetched from the server again.
+                // the list, so after any reply with a body the list is fetched from the server
+                // again.
                 if (moneyDeleteRecipientEko.getStatus().equalsIgnoreCase("Success")) {
                     ApplicationConstant.DisplayMessageForDialog(mContext, moneyDeleteRecipientEko.getStatus(), moneyDeleteRecipientEko.getRemarks());
                     getBeneficaryList();
