@@ -187,13 +187,14 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 
             }
 
-            // Network failures only close the spinner; the user gets no message and can press
-            // Search again.
+            // Network failures close the spinner and show the error; the user can press Search
+            // again.
             @Override
             public void onFailure(Call<MoneyEzCheckCustomervalid> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(getActivity(), "Failure", t.getMessage());
             }
         });
 
@@ -285,6 +286,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(getActivity(), "Failure", t.getMessage());
             }
         });
 

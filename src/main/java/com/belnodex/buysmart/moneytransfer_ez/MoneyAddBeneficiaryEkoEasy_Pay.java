@@ -292,10 +292,11 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<AccountVeryfyEz> call, Throwable t) {
-                // A transport failure only dismisses the progress dialog and shows no message.
+                // A transport failure dismisses the progress dialog and shows the error.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }
@@ -370,6 +371,7 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
             public void onFailure(Call<MasterIfsc> call, Throwable t) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }
@@ -402,12 +404,13 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
                 if(res.getResponseStatus().equalsIgnoreCase("1"))
                 {
                     // The fields are cleared before leaving this screen, then the result is shown
-                    // from the response remarks and data.
+                    // from the response remarks, as a toast, since a dialog would go with this
+                    // screen when it finishes below.
                     mEdBeneficiaryName.setText("");
                     mEdBenMobile.setText("");
                     mEdBankAccountNumber.setText("");
                     mEdIfscCode.setText("");
-                    ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, res.getRemarks(), res.getData());
+                    ApplicationConstant.displayToastMessage(mContext, res.getRemarks());
 
                     // Uses the same destination and limit extras as the back arrow, then finishes
                     // so that going back does not return to the filled-in form.
@@ -426,6 +429,7 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
             public void onFailure(Call<AddBeneEz> call, Throwable t) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(MoneyAddBeneficiaryEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }

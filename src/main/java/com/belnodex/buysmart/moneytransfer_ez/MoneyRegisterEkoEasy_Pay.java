@@ -259,11 +259,11 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
 
                 @Override
                 public void onFailure(Call<MoneyEzAddCustomer> call, Throwable t) {
-                    // On a network failure only the progress dialog is closed, and no message is
-                    // shown.
+                    // On a network failure the progress dialog is closed and the error is shown.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
+                    ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", t.getMessage());
                 }
             });
         }
@@ -286,7 +286,14 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
         mResendOtpBtn.setClickable(false);
         mResendOtpBtn.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
         mResendOtpBtn.setEnabled(false);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        // The timer's thread ends when the dialog closes.
+        alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                timer.cancel();
+            }
+        });
         mResendOtpBtn.setClickable(false);
         mResendOtpBtn.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
         mResendOtpBtn.setEnabled(false);
@@ -312,9 +319,11 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
         mResendOtpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restarting the timer does not disable resend again, so the button stays
-                // clickable while the countdown runs.
+                // Restarting the timer disables resend again until the countdown finishes.
                 cTimer.start();
+                mResendOtpBtn.setClickable(false);
+                mResendOtpBtn.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
+                mResendOtpBtn.setEnabled(false);
                 ApplicationConstant.hideKeypad(MoneyRegisterEkoEasy_Pay.this);
                 final ProgressDialog pDialog = CustomProgressDialog.ctor(MoneyRegisterEkoEasy_Pay.this);
                 pDialog.show();
@@ -348,6 +357,7 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                         if (pDialog != null && pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
+                        ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", t.getMessage());
                     }
                 });
             }
@@ -379,7 +389,9 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                                     return;
                                 }
                                 if (remittanceBank.getStatus().equalsIgnoreCase("Success")) {
-                                    ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, remittanceBank.getStatus(), remittanceBank.getRemarks());
+                                    // A toast, since this activity finishes below and would take
+                                    // a dialog with it.
+                                    ApplicationConstant.displayToastMessage(mContext, remittanceBank.getRemarks());
                                     // On success, the name, the mobile number under two keys, and
                                     // the limits are saved before the beneficiary screen opens and
                                     // this activity finishes.
@@ -406,6 +418,7 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                                 if (pDialog != null && pDialog.isShowing()) {
                                     pDialog.dismiss();
                                 }
+                                ApplicationConstant.DisplayMessageDialog(MoneyRegisterEkoEasy_Pay.this, "Failure", t.getMessage());
                             }
                         });
                     }

@@ -324,10 +324,11 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RecipientDetailsEzmoney> call, Throwable t) {
-                // On failure both the spinner and the list are hidden, and the empty text stays
-                // hidden as set at the start.
+                // On failure both the spinner and the list are hidden, the empty text stays
+                // hidden as set at the start, and the error is shown.
                 mProgressabr.setVisibility(View.GONE);
                 mListView.setVisibility(View.GONE);
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }
@@ -417,6 +418,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }
@@ -586,11 +588,12 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MoneyDeleteRecipientEkoEasyPay> call, Throwable t) {
-                // A network failure only closes the progress dialog; no message is shown and the
-                // list is not reloaded.
+                // A network failure closes the progress dialog and shows the error; the list is
+                // not reloaded.
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewBeneficaryListActivityEkoEasy_Pay.this, "Failure", t.getMessage());
             }
         });
     }
