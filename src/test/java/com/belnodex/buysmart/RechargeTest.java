@@ -17,7 +17,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -26,14 +29,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belnodex.buysmart.activities.Dashboard;
+import com.belnodex.buysmart.adapters.MainAdapter;
 import com.belnodex.buysmart.dialog_fragment.PrepaidRechargeDialogFragment;
+import com.belnodex.buysmart.events.RechargePlanOperatorCircle;
+import com.belnodex.buysmart.helper.ApiServiceGenerator;
+import com.belnodex.buysmart.pojo.operator.OperatorList;
 import com.belnodex.buysmart.recharge_plan.RechargePlanMainActivity;
+import com.belnodex.buysmart.recharge_plan.recghargeplan_pojo.PlanDataList;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.Fulltalktime;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.Roaming;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.SpecialRechargeFragment;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.ThreeGFramgment;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.TopUpTalktime;
 import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.TwoGFragment;
+import com.belnodex.buysmart.recharge_plan.recharge_plan_fragment.recharge_plan_adapter.FixAdapter;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +55,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends WithServer {
@@ -139,6 +154,12 @@ public class RechargeTest extends WithServer {
             assertEquals(Arrays.asList(types[t]), shown);
         }
 
+        // A plan whose short description has no third word shows a blank talktime.
+        RecyclerView full = list(plans, Fulltalktime.class);
+        full.setAdapter(new FixAdapter(plans, Arrays.asList(new Gson().fromJson(
+                "{RechargeAmount:'10',RechargeShortdesc:'Talktime NA'}", PlanDataList.class))));
+        assertEquals("", row(full, 0, R.id.tilktime_id).getText().toString());
+
         RecyclerView topUp = list(plans, TopUpTalktime.class);
         topUp.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -151,6 +172,71 @@ public class RechargeTest extends WithServer {
         assertEquals(200, shadowOf(plans).getResultCode());
         shadowOf(home).receiveResult(open.intent, 200, shadowOf(plans).getResultIntent());
         assertEquals("50", field(dialog, R.id.amount_editText).getText().toString());
+    }
+
+    @Test
+    public void aTabsReplyAfterTheTabIsGoneIsDropped() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        RechargePlanMainActivity plans = Robolectric.buildActivity(RechargePlanMainActivity.class,
+                new Intent().putExtra("key", "AIRTEL")).setup().get();
+        waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 5);
+        waitForReplies();
+
+        // The tabs ask again and are gone when the failures come: nothing may crash.
+        serverUnreachable();
+        EventBus.getDefault().post(new RechargePlanOperatorCircle("Delhi NCR", "AIRTEL"));
+        FragmentManager fm = plans.getSupportFragmentManager();
+        FragmentTransaction gone = fm.beginTransaction();
+        for (Fragment tab : fm.getFragments()) gone.remove(tab);
+        gone.commitNow();
+        waitForReplies();
+    }
+
+    @Test
+    public void aRechargeWithoutAReplyOrLeftBeforeItEndsIsHandled() throws Exception {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        // An HTTP error: the failure shows.
+        serverAnswersError();
+        rechargeAndWait((PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL"), "9876543210", "100");
+        AlertDialog failure = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Failure", shadowOf(failure).getTitle().toString());
+        assertEquals("No reply from the server", shadowOf(failure).getMessage().toString());
+
+        // No connection: the progress dialog closes and the error shows.
+        serverUnreachable();
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment) tapOperator(home, null, "AIRTEL");
+        int toasts = ShadowToast.shownToastCount();
+        field(dialog, R.id.phone_editText).setText("9876543210");
+        field(dialog, R.id.amount_editText).setText("100");
+        dialog.getView().findViewById(R.id.recharge_button).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(progress.isShowing());
+
+        // The dialog is gone before the reply comes: the reply is dropped.
+        System.setProperty("buysmart.server.url", server.url());
+        dialog.getView().findViewById(R.id.recharge_button).performClick();
+        dialog.dismiss();
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitForReplies();
+        assertTrue(server.received().contains("Recharge/GetAllRecharge"));
+    }
+
+    @Test
+    public void aGridRowReboundToAnOperatorWithoutAnImageOpensThatOperator() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        RecyclerView grid = home.findViewById(R.id.moblie_opt_recyclerView);
+        RecyclerView.ViewHolder row = holder(grid, 1);
+        assertEquals("AIRTEL", text(row.itemView, R.id.tvItem));
+        ((MainAdapter) grid.getAdapter()).mainOperatorList.get(0).getOperatorList().set(1, new Gson().fromJson(
+                "{OpId:'VF',OpName:'VODAFONE',OpType:'Mobile'}", OperatorList.class));
+
+        grid.getAdapter().bindViewHolder(row, 2);
+        row.itemView.performClick();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog") != null);
+        PrepaidRechargeDialogFragment dialog = (PrepaidRechargeDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("operatorSelectionDialog");
+        assertEquals("VODAFONE", field(dialog, R.id.mobile_operator).getText().toString());
     }
 
     @Test
@@ -217,6 +303,14 @@ public class RechargeTest extends WithServer {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Waits until every app call has ended and its reply is handled on the main thread. */
+    private static void waitForReplies() throws Exception {
+        Field client = ApiServiceGenerator.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(null);
+        waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
     }
 
     private static String balanceTitle(Dashboard home) {

@@ -77,10 +77,9 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
         try{
             holder.title.setText(mainOperatorList.get(section).getOperatorList().get(relativePosition).getOpName());
             imageurl = mainOperatorList.get(section).getOperatorList().get(relativePosition).getOpImageURL();
-            // The operator image path is appended to a fixed base address, so a null path throws
-            // here and lands in the catch below. The title set on the line above stays in place,
-            // but no click listener is attached to that row.
-            Glide.with(mContext).load("http://recharge-portal.example//images/Recharge/Operators/".concat(imageurl)).into(holder.imageView);
+            // The operator image path is appended to a fixed base address; a null path loads no
+            // image, which clears the one a reused row showed.
+            Glide.with(mContext).load(imageurl == null ? null : "http://recharge-portal.example//images/Recharge/Operators/".concat(imageurl)).into(holder.imageView);
             holder.itemView.setOnClickListener(new ItemVIewRowClickListener(section, relativePosition));
         }catch (NullPointerException e ){
             // incomplete operator entries are left unbound

@@ -206,7 +206,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
         callEnqueue.enqueue(new Callback<RechargeResponse>() {
             @Override
             public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-
+                if (getActivity() == null) return;
 
                 RechargeResponse rechargeResponese = response.body();
 
@@ -214,6 +214,10 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
                     progressDialog.dismiss();
                 }
                 getDialog().dismiss();
+                if (rechargeResponese == null) {
+                    ApplicationConstant.DisplayMessageDialog(getActivity(), "Failure", "No reply from the server");
+                    return;
+                }
 
                 if (rechargeResponese.getResponseStatus() == 0) {
                     getActivity().invalidateOptionsMenu();
@@ -229,6 +233,10 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
 
             @Override
             public void onFailure(Call<RechargeResponse> call, Throwable t) {
+                if (getActivity() == null) return;
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -331,7 +339,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
             Cursor cursornumber = getActivity().getContentResolver().query(projection, null, null, null, null);
             // moveToFirst() returns false if the cursor has 0 rows.  Very handy for
             // "if there's anything to look at, look at it" conditionals.
-            if (cursornumber.moveToFirst()) {
+            if (cursornumber != null && cursornumber.moveToFirst()) {
                 // Which column you want to get.
                 String columnToReturn = ContactsContract.Contacts._ID;
                 String id = cursornumber.getString(cursornumber.getColumnIndexOrThrow(columnToReturn));
@@ -339,15 +347,17 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
                 if (hasNumber.equalsIgnoreCase("1")) {
                     Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
-                    phones.moveToFirst();
-                    String contactNumber = phones.getString(phones.getColumnIndex("data1")).trim();
-                    contactNumber = contactNumber.replace(" ", "");
-                    // Keep only the trailing digits, dropping any country-code prefix
-                    contactNumber = contactNumber.substring(contactNumber.length() % 10, contactNumber.length());
-                    mPhone_editText.setText(contactNumber);
-
+                    if (phones != null && phones.moveToFirst()) {
+                        String contactNumber = phones.getString(phones.getColumnIndex("data1")).trim();
+                        contactNumber = contactNumber.replace(" ", "");
+                        // Keep only the trailing digits, dropping any country-code prefix
+                        contactNumber = contactNumber.substring(contactNumber.length() % 10, contactNumber.length());
+                        mPhone_editText.setText(contactNumber);
+                    }
+                    if (phones != null) phones.close();
                 }
             }
+            if (cursornumber != null) cursornumber.close();
         }
 
     }

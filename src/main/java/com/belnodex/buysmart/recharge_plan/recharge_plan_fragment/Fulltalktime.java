@@ -90,6 +90,7 @@ public class Fulltalktime extends Fragment {
         modelCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
                 RechargePlan dataS = response.body();
                 // The dialog is dismissed first, so an empty or null body still clears the
                 // spinner.
@@ -113,6 +114,7 @@ public class Fulltalktime extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 // Failure only shows a toast; the list keeps whatever it showed before.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {

@@ -82,6 +82,7 @@ public class Roaming extends Fragment {
         modelCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
                 RechargePlan dataS=response.body();
                 // Dismiss before checking the body so the dialog never stays up.
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -110,6 +111,7 @@ public class Roaming extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On failure the toast shows the throwable's message and the list is left
                 // unchanged.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -88,6 +88,7 @@ public class SpecialRechargeFragment extends Fragment {
         modelCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
                 // This local name hides the dataS field holding the event.
                 RechargePlan dataS = response.body();
                 // Dismiss first so the spinner clears whatever the body holds.
@@ -113,6 +114,7 @@ public class SpecialRechargeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 // On failure the toast shows the throwable's message and the old list stays.
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null && progressDialog.isShowing()) {

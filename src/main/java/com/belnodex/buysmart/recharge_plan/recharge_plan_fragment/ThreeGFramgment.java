@@ -113,6 +113,7 @@ public class ThreeGFramgment extends Fragment {
         rechargePlanCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
 
                 final RechargePlan rechargePlanObj = response.body();
 
@@ -144,6 +145,7 @@ public class ThreeGFramgment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 if(progressDialog!=null&&progressDialog.isShowing())
                 {
                     progressDialog.dismiss();

@@ -110,6 +110,7 @@ public class TopUpTalktime extends Fragment {
         rechargePlanCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
 
                 final RechargePlan rechargePlanObj = response.body();
                 // Closing the dialog first means it goes away whether or not the body holds plans.
@@ -137,6 +138,7 @@ public class TopUpTalktime extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 if(progressDialog!=null&&progressDialog.isShowing())
                 {
                     progressDialog.dismiss();

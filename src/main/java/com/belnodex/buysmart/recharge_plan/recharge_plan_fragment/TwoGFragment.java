@@ -118,6 +118,7 @@ public class TwoGFragment extends Fragment {
         rechargePlanCall.enqueue(new Callback<RechargePlan>() {
             @Override
             public void onResponse(Call<RechargePlan> call, Response<RechargePlan> response) {
+                if (getActivity() == null) return;
                 final RechargePlan rechargePlanObj = response.body();
                 if(rechargePlanObj !=null) {
                     // A null plan list gives the "NO Data" toast; an empty one shows nothing.
@@ -138,6 +139,7 @@ public class TwoGFragment extends Fragment {
 
             @Override
             public void onFailure(Call<RechargePlan> call, Throwable t) {
+                if (getActivity() == null) return;
                 // The toast text is the throwable message and may be null.
                 Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
             }

@@ -23,10 +23,9 @@ import java.util.List;
  */
 public class FixAdapter extends RecyclerView.Adapter<FixAdapter.ViewHolder> {
     /**
-     * Static, so every instance shares the context of the adapter built last; the click handler
-     * casts it to Activity.
+     * The plans screen; the click handler casts it to Activity.
      */
-    private  static  Context mContext;
+    private  Context mContext;
     private   List<PlanDataList> dataList;
      /**
       * Passed as the result code to setResult, so the caller must check for 200 rather than
@@ -49,8 +48,9 @@ public class FixAdapter extends RecyclerView.Adapter<FixAdapter.ViewHolder> {
     public void onBindViewHolder(FixAdapter.ViewHolder holder, int position) {
         PlanDataList planDataList = dataList.get(position);
         String str = planDataList.getRechargeShortdesc();
-        // talktime is the third word of the short description
-        String value = str.split("\\s")[2];
+        // talktime is the third word of the short description, and blank when it has none
+        String[] words = str.split("\\s");
+        String value = words.length > 2 ? words[2] : "";
 
         holder.amount.setText(planDataList.getRechargeAmount());
         holder.validity.setText(planDataList.getRechargeValidity());
