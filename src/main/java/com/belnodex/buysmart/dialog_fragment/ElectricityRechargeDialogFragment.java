@@ -245,8 +245,7 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        // body() is null for a non-2xx response, and in that case nothing is shown
-                        // to the user.
+                        // body() is null for a non-2xx response.
                         CheckUtilityBIll checkUtilityBIll = response.body();
 
                         if(checkUtilityBIll!=null){
@@ -265,6 +264,8 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                             {
                                 Toast.makeText(mContext, checkUtilityBIll.getRemarks(), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            Toast.makeText(mContext, "No reply from the server", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -273,6 +274,7 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
+                        Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -339,11 +341,9 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
         if(reqCode == CONTACTPICK){
             if (resultCode == Activity.RESULT_OK) {
                 Uri contactData = data.getData();
-                // The query can return null, and moveToFirst would then throw; neither cursor is
-                // closed.
                 Cursor c = getActivity().getContentResolver().query(contactData, null, null, null, null);
 
-                if (c.moveToFirst()) {
+                if (c != null && c.moveToFirst()) {
 
                     String id =
                             c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
@@ -359,21 +359,24 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id,
                                 null, null);
 
-                        // Only the first phone row is read; if there is none, getString fails.
-                        numbers.moveToFirst();
-                        String phone = numbers.getString(
-                                numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phone= phone.trim().replace(" ", "");
+                        // Only the first phone row is read, and none when there is none.
+                        if (numbers != null && numbers.moveToFirst()) {
+                            String phone = numbers.getString(
+                                    numbers.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            phone= phone.trim().replace(" ", "");
 
-                        // Spaces are stripped before the length check. A number is kept only if
-                        // its length is a multiple of ten, for example 10 digits, or 20 for two
-                        // numbers joined. A leading "+91" gives 13 characters and is dropped.
-                        if(phone.length()%10==0){
-                            num = phone;
-                            num = num.replace(" ","");
+                            // Spaces are stripped before the length check. A number is kept only if
+                            // its length is a multiple of ten, for example 10 digits, or 20 for two
+                            // numbers joined. A leading "+91" gives 13 characters and is dropped.
+                            if(phone.length()%10==0){
+                                num = phone;
+                                num = num.replace(" ","");
+                            }
                         }
+                        if (numbers != null) numbers.close();
                     }
                 }
+                if (c != null) c.close();
             }
 
         }
