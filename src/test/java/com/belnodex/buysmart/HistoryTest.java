@@ -2,6 +2,8 @@ package com.belnodex.buysmart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +21,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belnodex.buysmart.activities.Dashboard;
+import com.belnodex.buysmart.adapters.LedgerHistoryRecyclerAdapter;
+import com.belnodex.buysmart.pojo.billing_history.BillingData;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -134,6 +141,42 @@ public class HistoryTest extends WithServer {
         ((EditText) search.findViewById(R.id.fromDate)).setText(NUMBER);
         search.findViewById(R.id.txnSearchById).performClick();
         waitUntil(() -> search.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void historyPagesShowAgainAfterTheHomeLeavesTheHistoryTab() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        openHistoryTab(home, WALLET);
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View wallet = openHistoryTab(home, WALLET);
+        assertSame(home.findViewById(R.id.history_pager), wallet.getParent());
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServerStopsTheProgressAndSaysWhy() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        View search = openHistoryTab(home, SEARCH);
+        serverUnreachable();
+        ((EditText) search.findViewById(R.id.fromDate)).setText(NUMBER);
+        search.findViewById(R.id.txnSearchById).performClick();
+        waitUntil(() -> search.findViewById(R.id.registrationProgressBar).getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledLedgerRowShowsNoBalanceOrTypeOfTheEntryBefore() {
+        Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);
+        RecyclerView list = list(openHistoryTab(home, LEDGER));
+        BillingData[] entries = new Gson().fromJson("[{Id:'LG1',Amount:'5',Date:'2024-03-05T10:00:00',CrDrType:'Credit',"
+                + "OldBalance:'1',NewBalance:'6',TransType:'Refund'},{Id:'LG2',Amount:'7',Date:'2024-03-05T11:00:00'}]", BillingData[].class);
+        LedgerHistoryRecyclerAdapter adapter = new LedgerHistoryRecyclerAdapter(home, Arrays.asList(entries));
+        LedgerHistoryRecyclerAdapter.ViewHolder h = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(h, 0);
+        adapter.bindViewHolder(h, 1);
+        assertEquals("", text(h.itemView, R.id.txtOpeningBalance));
+        assertEquals("", text(h.itemView, R.id.txtClosingBalance));
+        assertEquals("", text(h.itemView, R.id.txtOperatorName));
     }
 
     /** Opens the home's History tab, then the report tab at position, and waits for its first answer. */

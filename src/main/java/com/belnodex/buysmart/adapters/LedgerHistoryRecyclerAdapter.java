@@ -50,7 +50,7 @@ public class LedgerHistoryRecyclerAdapter extends RecyclerView.Adapter<LedgerHis
         holder.mTxtRaiseComplain.setVisibility(View.INVISIBLE);
         // Colour depends on the exact, case-sensitive type string: "Credit" is green, "Initial
         // Balance Deposit" orange, "Payment Request Deposit" red, and any other value the primary
-        // colour. A null type skips colouring.
+        // colour. A null type gets the layout's black.
         if (walletHistoryDataList.get(position).getCrDrType()!=null)
         {
             if (walletHistoryDataList.get(position).getCrDrType().equals("Credit"))
@@ -72,15 +72,22 @@ public class LedgerHistoryRecyclerAdapter extends RecyclerView.Adapter<LedgerHis
                 holder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 holder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
             }
+        } else {
+            holder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            holder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
-        // The balances show as "CL x.xx" and "OP x.xx"; a null balance leaves that field unset.
+        // The balances show as "CL x.xx" and "OP x.xx"; a null balance clears that field.
         if (walletHistoryDataList.get(position).getNewBalance()!=null)
         {
             holder.mTxtClosingBalance.setText("CL "+String.format("%.2f",new Double(walletHistoryDataList.get(position).getNewBalance())));
+        } else {
+            holder.mTxtClosingBalance.setText("");
         }
         if (walletHistoryDataList.get(position).getOldBalance()!=null)
         {
             holder.mTxtOpeningBalance.setText("OP "+String.format("%.2f",new Double(walletHistoryDataList.get(position).getOldBalance())));
+        } else {
+            holder.mTxtOpeningBalance.setText("");
         }
         if(walletHistoryDataList.get(position).getTransType()!=null)
         {
@@ -95,6 +102,8 @@ public class LedgerHistoryRecyclerAdapter extends RecyclerView.Adapter<LedgerHis
                 holder.mTxtOperatorName.setText(walletHistoryDataList.get(position).getTransType());
             }
 
+        } else {
+            holder.mTxtOperatorName.setText("");
         }
         // Always shown, even when the transaction type is null.
         holder.mTxtOperatorName.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class HistoryFragmentTab extends Fragment {
         H_tabLayout.addTab(H_tabLayout.newTab().setText("SEARCH "));
         H_tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         H_tabLayout.setTabTextColors(ColorStateList.valueOf(getResources().getColor(R.color.white)));
-        History_Pager adapter = new History_Pager(getActivity().getSupportFragmentManager(), H_tabLayout.getTabCount());
+        History_Pager adapter = new History_Pager(getChildFragmentManager(), H_tabLayout.getTabCount());
         H_viewPager.setAdapter(adapter);
         H_viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(H_tabLayout));
         H_tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

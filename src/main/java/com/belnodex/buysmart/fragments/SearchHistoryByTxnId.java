@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnodex.buysmart.R;
 import com.belnodex.buysmart.adapters.TransactionHistoryRecyclerAdapter;
@@ -71,7 +72,7 @@ public class SearchHistoryByTxnId extends Fragment {
             @Override
             public void onClick(View view) {
                 if(TextUtils.isEmpty(mFromDate.getText().toString().trim())){
-                    mFromDate.setError(null);
+                    mFromDate.setError("Enter Number");
                 }else {
                     getRechargeHistory(mFromDate.getText().toString().trim());
                 }
@@ -104,7 +105,8 @@ public class SearchHistoryByTxnId extends Fragment {
 
             @Override
             public void onFailure(Call<RechargeHistory> call, Throwable t) {
-
+                mRegistrationProgressBar.setVisibility(View.GONE);
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
