@@ -86,6 +86,7 @@ public class ViewUser extends MainActivity {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    ApplicationConstant.DisplayMessageDialog(ViewUser.this, "Failure", "No reply from the server");
                     return;
                 }
                 if (getUserChild.getData() != null) {
@@ -116,11 +117,11 @@ public class ViewUser extends MainActivity {
 
             @Override
             public void onFailure(Call<GetUserChild> call, Throwable t) {
-                // Network failures only close the dialog; nothing is shown to the user and the
-                // list stays as it was.
+                // Network failures close the dialog and show the error; the list stays as it was.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(ViewUser.this, "Failure", t.getMessage());
             }
         });
     }

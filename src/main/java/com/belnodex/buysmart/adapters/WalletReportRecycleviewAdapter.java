@@ -54,8 +54,7 @@ public class WalletReportRecycleviewAdapter extends RecyclerView.Adapter<WalletR
         // layout while GONE would remove it.
         holder.mTxtRaiseComplain.setVisibility(View.INVISIBLE);
 
-        // Colours are set only when the payment mode is non-null. A recycled row with a null mode
-        // keeps the colour from its previous record.
+        // A null payment mode gets the layout's black, so a recycled row keeps no earlier colour.
         if(walletHistoryDataList.get(position).getPaymentmode() != null){
             if(walletHistoryDataList.get(position).getPaymentmode().equals("Credit")){
                 holder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
@@ -71,16 +70,22 @@ public class WalletReportRecycleviewAdapter extends RecyclerView.Adapter<WalletR
                 holder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 
             }
+        }else{
+            holder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.black));
+            holder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
 
-        // When the closing balance is null the text is not reset, so a recycled row keeps the
-        // previous record's value. The same applies to the opening balance below.
+        // A null closing or opening balance clears its text, so a recycled row keeps no earlier value.
         if(walletHistoryDataList.get(position).getClosingBalance()!=null){
             holder.mTxtClosingBalance.setText("CL "+ String.format("%.2f", new Double(walletHistoryDataList.get(position).getClosingBalance())));
+        }else{
+            holder.mTxtClosingBalance.setText("");
         }
 
         if(walletHistoryDataList.get(position).getOpeningBalance()!=null){
             holder.mTxtOpeningBalance.setText("OP "+ String.format("%.2f", new Double(walletHistoryDataList.get(position).getOpeningBalance())));
+        }else{
+            holder.mTxtOpeningBalance.setText("");
         }
 
         // A null username is shown as "To -null".

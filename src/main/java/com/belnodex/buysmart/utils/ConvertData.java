@@ -58,8 +58,7 @@ public class ConvertData {
 
     public static String changeDateFormatWallet(String dt) {
         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        // Unlike changeDateFormat, this pattern has no month, e.g. "Monday,05 2024 03:07 PM".
-        SimpleDateFormat spf2 = new SimpleDateFormat("EEEE,dd yyyy hh:mm aaa");
+        SimpleDateFormat spf2 = new SimpleDateFormat("EEEE,dd MMM yyyy hh:mm aaa");
         Date date2 = null;
         try {
             date2 = spf.parse(dt);
