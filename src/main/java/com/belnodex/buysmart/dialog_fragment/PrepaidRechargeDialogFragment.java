@@ -128,7 +128,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
         ApplicationConstant.setEditTextMaxLength(mAmount_editText, 5);
 
 
-        opcode = getArguments().getString("OPERATOR_OPCODE");
+        opcode = getArguments().getString("OPERATOR_CODE");
         mMobile_operator.setText(getArguments().getString("OPERATOR"));
         mPhone_editText.setHint(getArguments().getString("HINT"));
 
@@ -201,7 +201,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
         progressDialog.show();
         service = ApiServiceGenerator.createService(ServiceCallApi.class);
 
-        Call<RechargeResponse> callEnqueue = service.doRecharge(prefs.getFromPrefs(mContext, "userid", ""), prefs.getFromPrefs(mContext, "password", ""), amount, number, getArguments().getString("OPERATOR_CODE"), "1");
+        Call<RechargeResponse> callEnqueue = service.doRecharge(prefs.getFromPrefs(mContext, "userid", ""), prefs.getFromPrefs(mContext, "password", ""), amount, number, opcode, "1");
 
         callEnqueue.enqueue(new Callback<RechargeResponse>() {
             @Override
