@@ -88,6 +88,9 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
             viewHolder.mtxttype.setText("NEFT");
         }
 
+        viewHolder.mTxtBankName1.setVisibility(View.GONE);
+        viewHolder.mTxtAccountNumber.setVisibility(View.GONE);
+        viewHolder.mtxtUTRNo.setVisibility(View.GONE);
         if (transDetails.get(i).getStatus().equals("Pending")) {
             viewHolder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, android.R.color.holo_orange_dark));
             viewHolder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, android.R.color.holo_orange_dark));
@@ -97,6 +100,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
         }
         else if(transDetails.get(i).getStatus().equalsIgnoreCase("failure")){
             viewHolder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.red));
+            viewHolder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.black));
         } else {
             viewHolder.mTxtStatus.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             viewHolder.mTxtAmount.setTextColor(ContextCompat.getColor(mContext, R.color.green));
@@ -154,6 +158,12 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
             @Override
             public void onResponse(Call<RefundOTPEasy_Pay> call, Response<RefundOTPEasy_Pay> response) {
                 RefundOTPEasy_Pay balanceModel = response.body();
+                if (balanceModel == null) {
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    ApplicationConstant.DisplayMessageDialog(activity, "Failure", "No reply from the server");
+                    return;
+                }
                 if (balanceModel.getStatus().equals("Success")) {
                     ApplicationConstant.DisplayMessageDialog(activity,"Success",balanceModel.getRemarks());
                 } else {
@@ -167,6 +177,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
             public void onFailure(Call<RefundOTPEasy_Pay> call, Throwable t) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(activity, "Failure", t.getMessage());
             }
         });
     }
@@ -180,6 +191,12 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
             @Override
             public void onResponse(Call<RefundOTPEasy_Pay> call, Response<RefundOTPEasy_Pay> response) {
                 RefundOTPEasy_Pay balanceModel = response.body();
+                if (balanceModel == null) {
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    ApplicationConstant.DisplayMessageDialog(activity, "Failure", "No reply from the server");
+                    return;
+                }
                 if (balanceModel.getStatus().equals("Success")) {
                     DisplayOTPDialog(tranRefNo, balanceModel.getData().getTid());
                 } else {
@@ -193,6 +210,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
             public void onFailure(Call<RefundOTPEasy_Pay> call, Throwable t) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();
+                ApplicationConstant.DisplayMessageDialog(activity, "Failure", t.getMessage());
             }
         });
     }
@@ -306,6 +324,12 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
                         @Override
                         public void onResponse(Call<RefundOTPEasy_Pay> call, Response<RefundOTPEasy_Pay> response) {
                             RefundOTPEasy_Pay balanceModel = response.body();
+                            if (balanceModel == null) {
+                                if (pDialog.isShowing())
+                                    pDialog.dismiss();
+                                ApplicationConstant.DisplayMessageDialog(activity, "Failure", "No reply from the server");
+                                return;
+                            }
                             if (balanceModel.getStatus().equals("Success")) {
                                 Toast.makeText(mContext, balanceModel.getRemarks(), Toast.LENGTH_SHORT).show();
                                 alert.dismiss();
@@ -320,6 +344,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
                         public void onFailure(Call<RefundOTPEasy_Pay> call, Throwable t) {
                             if (pDialog.isShowing())
                                 pDialog.dismiss();
+                            ApplicationConstant.DisplayMessageDialog(activity, "Failure", t.getMessage());
                         }
                     });
                 }

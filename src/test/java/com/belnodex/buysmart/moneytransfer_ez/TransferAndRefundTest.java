@@ -110,6 +110,20 @@ public class TransferAndRefundTest extends WithServer {
         assertEquals("Invalid OTP", shadowOf(latestAlert()).getMessage().toString());
         assertEquals("22990.00", wallet());
 
+        // no body, then no server: both the verify and the row's Refund say so
+        serverAnswersError();
+        otpDialog.findViewById(R.id.verifyOtpBtn).performClick();
+        AlertDialog shown = nextAlert(latestAlert());
+        assertEquals("No reply from the server", shadowOf(shown).getMessage().toString());
+        row.findViewById(R.id.txtReIniate).performClick();
+        assertEquals("No reply from the server", shadowOf(shown = nextAlert(shown)).getMessage().toString());
+        serverUnreachable();
+        otpDialog.findViewById(R.id.verifyOtpBtn).performClick();
+        assertEquals("Failure", shadowOf(shown = nextAlert(shown)).getTitle().toString());
+        row.findViewById(R.id.txtReIniate).performClick();
+        assertEquals("Failure", shadowOf(nextAlert(shown)).getTitle().toString());
+        System.setProperty("buysmart.server.url", server.url());
+
         ((EditText) otpDialog.findViewById(R.id.otpET)).setText(otp);
         otpDialog.findViewById(R.id.verifyOtpBtn).performClick();
         waitUntil(() -> !otpDialog.isShowing());
@@ -119,6 +133,17 @@ public class TransferAndRefundTest extends WithServer {
         assertEquals("Reversal", text(again, R.id.txtStatus));
         assertEquals(View.GONE, again.findViewById(R.id.txtBankName1).getVisibility()); // not shown as credited
         assertEquals(View.GONE, again.findViewById(R.id.txtReIniate).getVisibility());
+
+        // a row that showed a credited transfer, reused for the refunded one, drops its details
+        pay(submit(list, openSheet(list, 0), "100"), "1234");
+        RecyclerView rows = historyFromMenu(list).findViewById(R.id.my_recycler_view);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtBankName1).getVisibility());
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("Reversal", text(holder.itemView, R.id.txtStatus));
+        for (int id : new int[] {R.id.txtBankName1, R.id.txtAccountNumber, R.id.txtUTRNo})
+            assertEquals(View.GONE, holder.itemView.findViewById(id).getVisibility());
     }
 
     @Test
