@@ -23,6 +23,8 @@ import com.belnodex.buysmart.helper.PrefUtils;
 import com.belnodex.buysmart.helper.ServiceCallApi;
 import com.belnodex.buysmart.moneytransfer_ez.recipient_listezmoney.Beneficiary;
 
+import java.util.Locale;
+
 /**
  * Dialog that collects an amount and transfer mode for one beneficiary, then hands off to
  * SplitTransfer when the amount is below the wallet balance.
@@ -37,10 +39,9 @@ public class BottomSheetMoneyTransferDialogEasy_Pay extends DialogFragment {
     private Spinner mSpinnerTransferType;
     private Button mBtnTransfer;
     /**
-     * Static, so every instance shares one beneficiary; the most recent onCreate overwrites it for
-     * all.
+     * Each instance keeps its own beneficiary, read back from its arguments in onCreate.
      */
-    static Beneficiary beneficiaryData;
+    Beneficiary beneficiaryData;
     String ezmobile_no = "";
     private EditText editBankName;
 
@@ -161,11 +162,11 @@ public class BottomSheetMoneyTransferDialogEasy_Pay extends DialogFragment {
                         // range still throws NumberFormatException and ends up in the same catch.
                         entered_amount = Integer.parseInt(mEditAmount.getText().toString().trim());
                         // An empty or non-numeric stored balance throws NumberFormatException. It
-                        // is caught below, so the click then does nothing further.
+                        // is caught below, which shows the failure.
                         wallet_amount = Float.parseFloat((prefs.getFromPrefs(mContext,"Wallet_Main_Balance","")));
                         // Rounds the stored balance to two decimals before comparing. For example,
                         // 1500.456 becomes "1500.46" and then 1500.46.
-                        wallet_balance_flaot = Float.parseFloat(String.format("%.2f", wallet_amount));
+                        wallet_balance_flaot = Float.parseFloat(String.format(Locale.US, "%.2f", wallet_amount));
 
                         // The check is strictly less-than, so an amount equal to the balance is
                         // rejected: 500 against a balance of 500.00 shows the error dialog.
@@ -187,6 +188,7 @@ public class BottomSheetMoneyTransferDialogEasy_Pay extends DialogFragment {
 
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        ApplicationConstant.DisplayMessageForDialog(mContext, "Failure", e.getMessage());
                     }
                 }
             }

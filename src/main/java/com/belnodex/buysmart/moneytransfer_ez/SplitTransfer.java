@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belnodex.buysmart.ApplicationConstant;
 import com.belnodex.buysmart.R;
 import com.belnodex.buysmart.helper.ApiServiceGenerator;
 import com.belnodex.buysmart.helper.CustomProgressDialog;
@@ -112,8 +113,7 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
 
     /**
      * Loads the commission slabs and fills the breakdown when they arrive. Until then the totals
-     * and the list are empty. The body is read without a null check, so a response without a body
-     * would throw here.
+     * and the list are empty. A response without a body shows "No reply from the server".
      */
     private void getComissionReport() {
         final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
@@ -127,6 +127,10 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<ComissionReport> call, Response<ComissionReport> response) {
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    ApplicationConstant.displayToastMessage(mContext, "No reply from the server");
+                    return;
+                }
                 if (response.body().getResponseStatus().equals("1")) {
                     surchargeList = (ArrayList<ComissionReportData>) response.body().getData();
                     getSurchargeAmount(surchargeList);
@@ -138,8 +142,8 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ComissionReport> call, Throwable t) {
                 pDialog.dismiss();
-                Toast.makeText(mContext, t.getMessage().toString(), Toast.LENGTH_SHORT).show();
-                Log.d("Failure Message:", t.getMessage().toString());
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.d("Failure Message:", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -291,8 +295,8 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
         int divisibleCount = amount / maxAmount;
         for (int i = 0; i < divisibleCount; i++) {
             SplitAmount splitAmt = new SplitAmount();
-            // The full chunks are numbered 0, 1, ... by post-increment. The remainder below uses
-            // pre-increment, so its number skips one: with two full chunks they are 0, 1, 3.
+            // The chunks are numbered 0, 1, ... by post-increment, the remainder too: with two
+            // full chunks they are 0, 1, 2.
             splitAmt.setSrNo(count++);
             splitAmt.setAmount(maxAmount);
             splitAmt.setStatus("");
@@ -303,7 +307,7 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
         if (remainingAmt != 0) {
             SplitAmount splitAmt = new SplitAmount();
 
-            splitAmt.setSrNo(++count);
+            splitAmt.setSrNo(count++);
             splitAmt.setAmount(remainingAmt);
             splitAmt.setTransactionID("0");
             splitAmt.setStatus("");
@@ -358,8 +362,8 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
                 pDialog.dismiss();
 
                 // Every status, including success ("1") and "2", opens StatusActivity and closes
-                // this screen. Only the remaining statuses show the remarks. A null body only
-                // closes the dialog and leaves the button hidden.
+                // this screen. Only the remaining statuses show the remarks. A null body shows
+                // "No reply from the server" and leaves the button hidden.
                 if (responseResult != null) {
                     if (responseResult.getResponseStatus().equals("1")) {
                         Intent intent = new Intent(SplitTransfer.this, StatusActivity.class);
@@ -375,6 +379,8 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
                         finish();
                         Toast.makeText(mContext, responseResult.getRemarks(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    ApplicationConstant.displayToastMessage(mContext, "No reply from the server");
                 }
             }
 
@@ -385,6 +391,7 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
                 mBtnTransfer.setEnabled(false);
                 mBtnTransfer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.darker_gray));
                 pDialog.dismiss();
+                Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -84,6 +84,10 @@ public class StatusActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                if (ekoMoneyHistory == null) {
+                    ApplicationConstant.DisplayMessageDialog(StatusActivity.this, "Failure", "No reply from the server");
+                    return;
+                }
 
                 // The comparison is case-sensitive: only exactly "Success" opens the history, and
                 // any other status, including "success", goes to the message dialog.
@@ -107,11 +111,12 @@ public class StatusActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<EkoMoneyHistoryEasy_Pay> call, Throwable t) {
-                // On a network failure only the dialog is dismissed; no message is shown and the
-                // user stays on this screen.
+                // On a network failure the dialog is dismissed and the error shown; the user
+                // stays on this screen.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ApplicationConstant.DisplayMessageDialog(StatusActivity.this, "Failure", t.getMessage());
             }
         });
     }

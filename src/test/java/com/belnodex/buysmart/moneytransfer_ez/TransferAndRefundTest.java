@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Money transfer: the sheet, the split confirmation, the status screen, the history and the refund. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,44 @@ public class TransferAndRefundTest extends WithServer {
     }
 
     @Test
+    public void commaDecimalLocaleAndServerErrorsOnConfirmationAndStatus() {
+        ViewBeneficaryListActivityEkoEasy_Pay list = openBeneficiaries();
+        View sheet = openSheet(list, 0);
+        ((EditText) sheet.findViewById(R.id.editAmount)).setText("100");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // "%.2f" gives "25000,00"
+        try {
+            sheet.findViewById(R.id.btnTransfer).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        SplitTransfer confirm = next(list, SplitTransfer.class);
+        waitUntil(() -> ((RecyclerView) confirm.findViewById(R.id.RVsplitAmount)).getAdapter() != null);
+
+        serverUnreachable();
+        int toasts = ShadowToast.shownToastCount();
+        confirm.findViewById(R.id.proceedTotransfer).performClick();
+        assertTrue(nextToast(toasts).startsWith("Failed to connect"));
+
+        serverAnswersError(); // the slabs, then the transfer, get no body
+        View again = openSheet(list, 0);
+        ((EditText) again.findViewById(R.id.editAmount)).setText("100");
+        again.findViewById(R.id.btnTransfer).performClick();
+        SplitTransfer second = next(list, SplitTransfer.class);
+        assertEquals("No reply from the server", nextToast(toasts + 1));
+        second.findViewById(R.id.proceedTotransfer).performClick();
+        assertEquals("No reply from the server", nextToast(toasts + 2));
+
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        status.findViewById(R.id.text1).performClick();
+        AlertDialog shown = nextAlert(latestAlert());
+        assertEquals("No reply from the server", shadowOf(shown).getMessage().toString());
+        serverUnreachable();
+        status.findViewById(R.id.text1).performClick();
+        assertEquals("Failure", shadowOf(nextAlert(shown)).getTitle().toString());
+    }
+
+    @Test
     public void emptyOrTooLargeAmountAndWrongTpinDebitNothing() {
         ViewBeneficaryListActivityEkoEasy_Pay list = openBeneficiaries();
         View sheet = openSheet(list, 0);
@@ -234,6 +273,11 @@ public class TransferAndRefundTest extends WithServer {
         RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
         rows.getAdapter().bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    static String nextToast(int shown) {
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static AlertDialog latestAlert() {
