@@ -278,10 +278,6 @@ public class MoneySenderTest extends WithServer {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    void serverAnswers() {
-        System.setProperty("buysmart.server.url", server.url());
-    }
-
     @Test
     public void searchShowsAnHttpErrorAndOpensNothing() {
         Dashboard home = loginAndOpenHome(RETAILER, RETAILER_PASSWORD);

@@ -214,7 +214,7 @@ public class RechargeTest extends WithServer {
         assertFalse(progress.isShowing());
 
         // The dialog is gone before the reply comes: the reply is dropped.
-        System.setProperty("buysmart.server.url", server.url());
+        serverAnswers();
         dialog.getView().findViewById(R.id.recharge_button).performClick();
         dialog.dismiss();
         home.getSupportFragmentManager().executePendingTransactions();

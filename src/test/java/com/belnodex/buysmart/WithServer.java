@@ -38,6 +38,11 @@ public abstract class WithServer {
     @Before
     public void startServer() {
         server = StubServer.start(0);
+        serverAnswers();
+    }
+
+    /** Points the app at this test's server again (after serverAnswersError or serverUnreachable). */
+    protected void serverAnswers() {
         System.setProperty("buysmart.server.url", server.url());
     }
 

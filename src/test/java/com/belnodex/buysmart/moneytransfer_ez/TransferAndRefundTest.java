@@ -123,7 +123,7 @@ public class TransferAndRefundTest extends WithServer {
         assertEquals("Failure", shadowOf(shown = nextAlert(shown)).getTitle().toString());
         row.findViewById(R.id.txtReIniate).performClick();
         assertEquals("Failure", shadowOf(nextAlert(shown)).getTitle().toString());
-        System.setProperty("buysmart.server.url", server.url());
+        serverAnswers();
 
         ((EditText) otpDialog.findViewById(R.id.otpET)).setText(otp);
         otpDialog.findViewById(R.id.verifyOtpBtn).performClick();
