@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void doLogin(final String userName, final String password) {
         ApplicationConstant.hideKeypad(LoginActivity.this);
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(LoginActivity.this);
+        final ProgressDialog progressDialog = CustomProgressDialog.create(LoginActivity.this);
         progressDialog.show();
 
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);

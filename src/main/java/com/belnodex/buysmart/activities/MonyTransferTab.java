@@ -253,8 +253,7 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                     // Data is '~' separated and the name is read from the fourth field; fewer than
                     // four fields leaves namefetch unchanged.
                     String[] arrayStatus = mRegCusotmerDe.getData().split("~");
-                    String keyOne = arrayStatus[3];
-                    namefetch = keyOne;
+                    namefetch = arrayStatus[3];
                     prefs.saveToPrefs(mContext, "registered_username", namefetch);
 
                 } catch (IndexOutOfBoundsException | NullPointerException e) {

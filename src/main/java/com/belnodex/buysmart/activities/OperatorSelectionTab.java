@@ -78,61 +78,61 @@ public class OperatorSelectionTab extends Fragment {
      */
     private void datacard() {
         List<OperatorList> dataCarList = new ArrayList<>();
-        MainOperator mainOperatorYey = new MainOperator();
+        MainOperator mainOperator = new MainOperator();
         dataCarList.clear();
         // The type string must match the operator type stored in DBHelper exactly.
         List<OperatorList> dataCardValues = dbHelper.fetchAllOperatorByType("Data Card");
         dataCarList.addAll(dataCardValues);
 
-        mainOperatorYey.setHeaderTitle("Data Card");
-        mainOperatorYey.setOperatorList(dataCardValues);
-        mainOperatorList.add(mainOperatorYey);
+        mainOperator.setHeaderTitle("Data Card");
+        mainOperator.setOperatorList(dataCardValues);
+        mainOperatorList.add(mainOperator);
     }
 
     private void postpaid() {
         List<OperatorList> postPaidList = new ArrayList<>();
-        MainOperator mainOperatorYey = new MainOperator();
+        MainOperator mainOperator = new MainOperator();
         postPaidList.clear();
 
         List<OperatorList> postPaidValues = dbHelper.fetchAllOperatorByType("Postpaid");
         postPaidList.addAll(postPaidValues);
 
-        mainOperatorYey.setHeaderTitle("Postpaid");
-        mainOperatorYey.setOperatorList(postPaidValues);
-        mainOperatorList.add(mainOperatorYey);
+        mainOperator.setHeaderTitle("Postpaid");
+        mainOperator.setOperatorList(postPaidValues);
+        mainOperatorList.add(mainOperator);
     }
 
     private void dth() {
         List<OperatorList> dthList = new ArrayList<>();
         dthList.clear();
-        MainOperator mainOperatorYey = new MainOperator();
+        MainOperator mainOperator = new MainOperator();
 
         List<OperatorList> dthValues = dbHelper.fetchAllOperatorByType("DTH");
         dthList.addAll(dthValues);
 
-        mainOperatorYey.setHeaderTitle("DTH");
-        mainOperatorYey.setOperatorList(dthList);
-        mainOperatorList.add(mainOperatorYey);
+        mainOperator.setHeaderTitle("DTH");
+        mainOperator.setOperatorList(dthList);
+        mainOperatorList.add(mainOperator);
     }
 
     public void mobile() {
         List<OperatorList> mobileList = new ArrayList<>();
         mobileList.clear();
-        MainOperator mainOperatorYey = new MainOperator();
+        MainOperator mainOperator = new MainOperator();
 
         List<OperatorList> mobileValues = dbHelper.fetchAllOperatorByType("Mobile");
         mobileList.addAll(mobileValues);
 
-        mainOperatorYey.setHeaderTitle("Mobile");
-        mainOperatorYey.setOperatorList(mobileList);
-        mainOperatorList.add(mainOperatorYey);
+        mainOperator.setHeaderTitle("Mobile");
+        mainOperator.setOperatorList(mobileList);
+        mainOperatorList.add(mainOperator);
     }
 
     private void electricity() {
-        MainOperator mainOperatorYey = new MainOperator();
-        mainOperatorYey.setHeaderTitle("Electricity");
-        mainOperatorYey.setOperatorList(dbHelper.fetchAllOperatorByType("Electricity"));
-        mainOperatorList.add(mainOperatorYey);
+        MainOperator mainOperator = new MainOperator();
+        mainOperator.setHeaderTitle("Electricity");
+        mainOperator.setOperatorList(dbHelper.fetchAllOperatorByType("Electricity"));
+        mainOperatorList.add(mainOperator);
     }
 
 }

@@ -68,7 +68,7 @@ public class ViewUser extends MainActivity {
 
     private void getchildlist() {
 
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(ViewUser.this);
+        final ProgressDialog progressDialog = CustomProgressDialog.create(ViewUser.this);
         progressDialog.show();
 
         restService = ApiServiceGenerator.createService(ServiceCallApi.class);

@@ -231,7 +231,7 @@ public class ElectricityRechargeDialogFragment extends DialogFragment implements
 
         // The progress dialog is dismissed in both onResponse and onFailure, so it cannot stay on
         // screen after the call ends.
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         service = ApiServiceGenerator.createService(ServiceCallApi.class);
 

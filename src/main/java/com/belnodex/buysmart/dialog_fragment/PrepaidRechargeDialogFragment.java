@@ -197,7 +197,7 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
 
     private void DoRecharge(String number, String operator, String amount) {
         ApplicationConstant.hideKeypad(getActivity());
-        ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         service = ApiServiceGenerator.createService(ServiceCallApi.class);
 

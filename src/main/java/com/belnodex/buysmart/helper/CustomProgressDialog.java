@@ -15,7 +15,7 @@ public class CustomProgressDialog extends ProgressDialog {
         setCancelable(false);
     }
 
-    public static ProgressDialog ctor(Context context) {
+    public static ProgressDialog create(Context context) {
         return new CustomProgressDialog(context, 0);
     }
 }

@@ -66,7 +66,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("Recharge/GetAllRecharge")
-     public Call<RechargeResponse> doRecharge(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<RechargeResponse> doRecharge(@Field("UserName") String userName, @Field("Password") String password,
                                               @Field("Amount") String amnt, @Field("MobileNumber") String mobileNumber,
                                               @Field("OPTID") String code, @Field("Circle") String circle);
 
@@ -76,7 +76,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetBanksList")
-     public Call<BabkList> getbankList(@Field("UserName") String id, @Field("Password") String phone);
+     public Call<BabkList> getbankList(@Field("UserName") String userName, @Field("Password") String password);
 
      /**
       * All ten fields are positional Strings, several of which sit side by side with the same
@@ -85,7 +85,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetPaymentRequest")
-     public Call<RechargeResponse> getPaymentRequest(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<RechargeResponse> getPaymentRequest(@Field("UserName") String userName, @Field("Password") String password,
                                                      @Field("DepositbankId") String bank, @Field("Amount") String amount,
                                                      @Field("PaymentMode") String payMode, @Field("RefNo") String refNo,
                                                      @Field("PaymentDate") String date, @Field("ChequeNo") String chequeNo,
@@ -97,13 +97,13 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetPaymentReport")
-     public Call<CreditReport> getWalletReport(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<CreditReport> getWalletReport(@Field("UserName") String userName, @Field("Password") String password,
                                                               @Field("FromDate") String fromDate, @Field("ToDate") String todate);
 
 
      @FormUrlEncoded
      @POST("UserService/GetBillingReport")
-     public Call<BillingSummary> getWalletHistory(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<BillingSummary> getWalletHistory(@Field("UserName") String userName, @Field("Password") String password,
                                                               @Field("FromDate") String fromDate, @Field("ToDate") String todate);
 
      /**
@@ -119,17 +119,17 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetWallettowalletcr")
-     public Call<RechargeResponse> transferBalace(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<RechargeResponse> transferBalace(@Field("UserName") String userName, @Field("Password") String password,
                                                   @Field("CrUserName") String transferTo, @Field("Amount") String amount,
                                                   @Field("Remarks") String remarks);
 
      @FormUrlEncoded
      @POST("UserService/GetUserSchemes")
-     public Call<Schemes> getUserScheme(@Field("UserName") String id, @Field("Password") String phone);
+     public Call<Schemes> getUserScheme(@Field("UserName") String userName, @Field("Password") String password);
 
      @FormUrlEncoded
      @POST("UserService/GetUserAllChild")
-     public Call<GetUserChild> getUserChildList(@Field("UserName") String id, @Field("Password") String phone);
+     public Call<GetUserChild> getUserChildList(@Field("UserName") String userName, @Field("Password") String password);
 
      @FormUrlEncoded
      @POST("RGUSER/GetChangePassword")
@@ -152,7 +152,7 @@ public interface ServiceCallApi {
 
      @FormUrlEncoded
      @POST("RGUSER/GetUserBalance")
-     public Call<GetBalance> getUserBalance(@Field("UserName") String userName, @Field("Password") String phpne);
+     public Call<GetBalance> getUserBalance(@Field("UserName") String userName, @Field("Password") String password);
 
 
      /**
@@ -161,12 +161,12 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("RGUSER/GetLastTransaction")
-     public Call<RechargeHistory> getRechargeHistory(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<RechargeHistory> getRechargeHistory(@Field("UserName") String userName, @Field("Password") String password,
                                                      @Field("FromDate") String fromDate, @Field("ToDate") String todate);
 
      @FormUrlEncoded
      @POST("UserService/GetCommissionEarnReport")
-     public Call<MyEarning> getMyEarnings(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<MyEarning> getMyEarnings(@Field("UserName") String userName, @Field("Password") String password,
                                           @Field("FromDate") String fromDate, @Field("ToDate") String todate);
 
      /**
@@ -175,7 +175,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetCommissionReport")
-     public Call<Commision> getCommissionHistory(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<Commision> getCommissionHistory(@Field("UserName") String userName, @Field("Password") String password,
                                                  @Field("FromDate") String fromDate, @Field("ToDate") String todate);
 
      /**
@@ -184,20 +184,20 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("ServiceAuthorization/GetServiceAuth")
-     public Call<SeviceOthentication> getSerViceAuth(@Field("UserName") String id, @Field("Password") String phone);
+     public Call<SeviceOthentication> getSerViceAuth(@Field("UserName") String userName, @Field("Password") String password);
 
 ///utility bill services
 
      @FormUrlEncoded
      @POST("RGUSER/GetUtilityBillPayValidate")
-     public Call<CheckUtilityBIll> validateUtilityBill(@Field("UserName") String id, @Field("Password") String phone,
+     public Call<CheckUtilityBIll> validateUtilityBill(@Field("UserName") String userName, @Field("Password") String password,
                                                        @Field("OperatorCode") String opId, @Field("Number") String mobile,
-                                                       @Field("BillUnit") String custId, @Field("CycleNo") String cycleNo);
+                                                       @Field("BillUnit") String billUnit, @Field("CycleNo") String cycleNo);
 
 ///money eko easy pay
      @FormUrlEncoded
      @POST("MoneyEzService/GetAddCustomer")
-     public Call<MoneyEzAddCustomer> addNewCustomer_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyEzAddCustomer> addNewCustomer_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                              @Field("CustName") String custName, @Field("Mobile") String mobile);
 
 
@@ -207,7 +207,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetVerifyCustomer")
-     public Call<MoneyEzVerifyCustomer> verifyCustomer_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phone,
+     public Call<MoneyEzVerifyCustomer> verifyCustomer_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                 @Field("Mobile") String mobile, @Field("OTP") String otp,
                                                                 @Field("VerifyRefId") String verifyRefId);
 
@@ -217,7 +217,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetAccountVerify")
-     public Call<AccountVeryfyEz> validateBeneficiary_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<AccountVeryfyEz> validateBeneficiary_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                @Field("Mobile") String mobile, @Field("AccountNo") String biAccountNo,
                                                                @Field("IFSC") String ifsc);
 
@@ -227,7 +227,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetAddRecipientDetails")
-     public Call<AddBeneEz> addBeneficaryEko_EasyPay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<AddBeneEz> addBeneficaryEko_EasyPay(@Field("UserName") String userName, @Field("Password") String password,
                                                      @Field("Mobile") String mobile, @Field("Bank_AcNo") String accountNo,
                                                      @Field("IFSC") String ifscCode, @Field("recipient_name") String ben_name,
                                                      @Field("recipient_mobile") String ben_mobile);
@@ -240,7 +240,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetSendMoney")
-     public Call<MoneyTransferEkoEasy_Pay> transferMoney_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyTransferEkoEasy_Pay> transferMoney_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                   @Field("Mobile") String mobile, @Field("Recipient_Id") String recipientId,
                                                                   @Field("Amount") String amount, @Field("Type") String type,
                                                                   @Field("BeneName") String beneName, @Field("Accountno") String accountNo,
@@ -252,7 +252,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetAllRecipients")
-     public Call<RecipientDetailsEzmoney> getBeneficaryList_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<RecipientDetailsEzmoney> getBeneficaryList_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                      @Field("Mobile") String mobile);
 
 
@@ -262,7 +262,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetRefundOTP")
-     public Call<RefundOTPEasy_Pay> getRefundOTP_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<RefundOTPEasy_Pay> getRefundOTP_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                           @Field("transaction_id") String transaction_id);
 
 
@@ -273,7 +273,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetRefundOTP")
-     public Call<RefundOTPEasy_Pay> verifyOTPForRefundTransaction_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<RefundOTPEasy_Pay> verifyOTPForRefundTransaction_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                            @Field("transaction_id") String transaction_id, @Field("client_ref_id") String client_ref_id,
                                                                            @Field("OTP") String OTP);
 
@@ -286,7 +286,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetTransactionInquiry")
-     public Call<RefundOTPEasy_Pay> checkTrransactionStatus_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<RefundOTPEasy_Pay> checkTrransactionStatus_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                      @Field("TRXNID") String TRXNID);
 
 
@@ -296,7 +296,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetDeleteRecipientDetails")
-     public Call<MoneyDeleteRecipientEkoEasyPay> getDelete_Bene_EasyPay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyDeleteRecipientEkoEasyPay> getDelete_Bene_EasyPay(@Field("UserName") String userName, @Field("Password") String password,
                                                                         @Field("Mobile") String mobile, @Field("recipient_id") String recipient_id);
 
 
@@ -306,7 +306,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetMoneyHistory")
-     public Call<EkoMoneyHistoryEasy_Pay> getMoneyHistory_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<EkoMoneyHistoryEasy_Pay> getMoneyHistory_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                                    @Field("Mobile") String mobile, @Field("FromDate") String fromdate,
                                                                    @Field("ToDate") String todate);
 
@@ -315,7 +315,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/CheckCustomervalid")
-     public Call<MoneyEzCheckCustomervalid> getLoginDetails_EasyPay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyEzCheckCustomervalid> getLoginDetails_EasyPay(@Field("UserName") String userName, @Field("Password") String password,
                                                                     @Field("Mobile") String mobile);
 
 
@@ -327,7 +327,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/CheckCustomerBal")
-     public Call<MoneyEzCheckCustomerBal> getLogin_CheckBalanace_EasyPay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyEzCheckCustomerBal> getLogin_CheckBalanace_EasyPay(@Field("UserName") String userName, @Field("Password") String password,
                                                                          @Field("Mobile") String mobile);
 
 
@@ -338,7 +338,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetResendotpCustomer")
-     public Call<MoneyEzVerifyCustomer> resendOTP_Easy_Pay(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyEzVerifyCustomer> resendOTP_Easy_Pay(@Field("UserName") String userName, @Field("Password") String password,
                                                            @Field("Mobile") String mobile, @Field("VerifyRefId") String verifyRefId);
 
      /**
@@ -348,7 +348,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetMasteBankNameList")
-     public Call<MasterIfsc> GetMasterIfscEzPay(@Field("userName") String userName, @Field("Password") String phpne);
+     public Call<MasterIfsc> GetMasterIfscEzPay(@Field("userName") String userName, @Field("Password") String password);
 
 
 
@@ -359,13 +359,13 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("UserService/GetCommissionReport")
-     public Call<ComissionReport> getCommissionReport(@Field("UserName") String userName, @Field("Password") String phpne);
+     public Call<ComissionReport> getCommissionReport(@Field("UserName") String userName, @Field("Password") String password);
 
 
      //////////////////////new iko//////////////////
      @FormUrlEncoded
      @POST("MoneyEzService/GetResendOTPCustomer")
-     public Call<MoneyVerifyEko> resendOTPEko(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyVerifyEko> resendOTPEko(@Field("UserName") String userName, @Field("Password") String password,
                                               @Field("Mobile") String mobile);
 
      /**
@@ -374,7 +374,7 @@ public interface ServiceCallApi {
       */
      @FormUrlEncoded
      @POST("MoneyEzService/GetVerifyCustomer")
-     public Call<MoneyVerifyEko> verifyOTPEko(@Field("UserName") String userName, @Field("Password") String phpne,
+     public Call<MoneyVerifyEko> verifyOTPEko(@Field("UserName") String userName, @Field("Password") String password,
                                               @Field("Mobile") String mobile, @Field("OTP") String otp);
 
 

@@ -150,7 +150,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
     }
 
     private void CheckTransactionStatus(String transactionID) {
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(activity);
+        final ProgressDialog pDialog = CustomProgressDialog.create(activity);
         pDialog.show();
         restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
         restService.checkTrransactionStatus_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),
@@ -183,7 +183,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
     }
 
     private void CallReiniateTransaction(final String tranRefNo) {
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(activity);
+        final ProgressDialog pDialog = CustomProgressDialog.create(activity);
         pDialog.show();
         restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
         restService.getRefundOTP_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),
@@ -316,7 +316,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
                 if (TextUtils.isEmpty(mOtpET.getText().toString().trim())) {
                     mOtpET.setError("Enter OTP");
                 } else {
-                    final ProgressDialog pDialog = CustomProgressDialog.ctor(activity);
+                    final ProgressDialog pDialog = CustomProgressDialog.create(activity);
                     pDialog.show();
                     restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
                     restService.verifyOTPForRefundTransaction_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),

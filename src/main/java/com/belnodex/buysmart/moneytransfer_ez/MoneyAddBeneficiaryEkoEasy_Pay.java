@@ -258,7 +258,7 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
 
     private void getAcountDetails(String acountNumber, String ifcsCode) {
         final  ProgressDialog progressDialog;
-        progressDialog = CustomProgressDialog.ctor(this);
+        progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
         ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
@@ -329,7 +329,7 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
         // Hide Keypad
         ApplicationConstant.hideKeypad(this);
         // Declared final so the anonymous callbacks can dismiss this particular dialog.
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
         ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
@@ -382,7 +382,7 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
     private void addBeneficary(String acountNumber, String ifcsCode, String benificaryName, String benmobile) {
         // Hide Keypad
         ApplicationConstant.hideKeypad(this);
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
         ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);

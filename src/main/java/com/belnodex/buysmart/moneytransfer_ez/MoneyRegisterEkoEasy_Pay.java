@@ -212,7 +212,7 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
      * Shows a progress dialog until the register call returns; on success it opens the OTP dialog.
      */
     private void registerUser(String firstName, String MobileNumber) {
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(MoneyRegisterEkoEasy_Pay.this);
+        final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
         pDialog.show();
         new ApiServiceGenerator();
         {
@@ -325,7 +325,7 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                 mResendOtpBtn.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
                 mResendOtpBtn.setEnabled(false);
                 ApplicationConstant.hideKeypad(MoneyRegisterEkoEasy_Pay.this);
-                final ProgressDialog pDialog = CustomProgressDialog.ctor(MoneyRegisterEkoEasy_Pay.this);
+                final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
                 pDialog.show();
                 new ApiServiceGenerator();
                 serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
@@ -371,7 +371,7 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                 if (TextUtils.isEmpty(mOtpET.getText().toString().trim())) {
                     mOtpET.setError("Enter OTP");
                 } else {
-                    final ProgressDialog pDialog = CustomProgressDialog.ctor(MoneyRegisterEkoEasy_Pay.this);
+                    final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
                     pDialog.show();
                     new ApiServiceGenerator();
                     {

@@ -116,7 +116,7 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
      * and the list are empty. A response without a body shows "No reply from the server".
      */
     private void getComissionReport() {
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
         new ApiServiceGenerator();
         restService = ApiServiceGenerator.createService(ServiceCallApi.class);

@@ -65,7 +65,7 @@ public class StatusActivity extends AppCompatActivity {
     {
         // The dialog is shown before the request is queued and dismissed in both onResponse and
         // onFailure, so it does not stay up once the call completes.
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
 
         ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();

@@ -373,7 +373,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
      * history screen instead of finishing.
      */
     private void getMoneyHistoryy() {
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
 
         ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
@@ -550,7 +550,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
      */
     private void DeleteBenficiaryServiceCall(final String recipentcode) {
         ApplicationConstant.hideKeypad(ViewBeneficaryListActivityEkoEasy_Pay.this);
-        final ProgressDialog pDialog = CustomProgressDialog.ctor(this);
+        final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
         ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
         restService = apiServiceGenerator.createService(ServiceCallApi.class);

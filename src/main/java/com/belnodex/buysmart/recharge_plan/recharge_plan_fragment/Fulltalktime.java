@@ -81,7 +81,7 @@ public class Fulltalktime extends Fragment {
 
     private void rechargeplanget(final RechargePlanOperatorCircle data) {
         String circle = data.getCircle();
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi apiInterface = ApiServiceGenerator.createService(ServiceCallApi.class);
         // The circle comes from the event, but the operator comes from the fragment arguments, not

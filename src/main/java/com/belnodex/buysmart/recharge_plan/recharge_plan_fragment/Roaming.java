@@ -75,7 +75,7 @@ public class Roaming extends Fragment {
         String circle = data.getCircle();
         // This value is unused; the request uses getOpName from the arguments.
         String op=data.getOperatoename();
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi apiInterface= ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<RechargePlan> modelCall=apiInterface.getplan(circle,getOpName);

@@ -81,7 +81,7 @@ public class SpecialRechargeFragment extends Fragment {
 
     private void rechargeplanget(RechargePlanOperatorCircle operatorCircle) {
         String circle = operatorCircle.getCircle();
-        final ProgressDialog progressDialog = CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi apiInterface = ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<RechargePlan> modelCall = apiInterface.getplan(circle,getOpName);

@@ -106,7 +106,7 @@ public class ThreeGFramgment extends Fragment {
 
         String circlename = data.getCircle();
         String opename = data.getOperatoename();
-        final ProgressDialog progressDialog= CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog= CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi services = ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<RechargePlan> rechargePlanCall = services.getplan(circlename, getOpName);

@@ -103,7 +103,7 @@ public class TopUpTalktime extends Fragment {
     private void  rechargeplanget(final RechargePlanOperatorCircle data)
     {
 
-        final ProgressDialog progressDialog= CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog= CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi services = ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<RechargePlan> rechargePlanCall = services.getplan(data.getCircle(), getOpName);

@@ -107,7 +107,7 @@ public class TwoGFragment extends Fragment {
      */
     private void  rechargeplanget(final RechargePlanOperatorCircle data)
     {
-        final ProgressDialog progressDialog= CustomProgressDialog.ctor(getActivity());
+        final ProgressDialog progressDialog= CustomProgressDialog.create(getActivity());
         progressDialog.show();
         if(progressDialog!=null&&progressDialog.isShowing())
         {
