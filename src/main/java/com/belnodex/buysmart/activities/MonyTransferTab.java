@@ -35,7 +35,6 @@ import com.belnodex.buysmart.moneytransfer_ez.verify_customer.MoneyEzVerifyCusto
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -144,7 +143,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         final ProgressDialog progressDialog = new CustomProgressDialog(mContext, 1);
         progressDialog.show();
 
-        new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
 
@@ -210,7 +208,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         final ProgressDialog progressDialog = new CustomProgressDialog(mContext, 1);
         progressDialog.show();
 
-        new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
 
@@ -311,9 +308,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
         mResendOtpBtn.setEnabled(false);
 
 
-        // The Timer is created and discarded; it schedules nothing.
-        new Timer();
-
         mResendOtpBtn.setClickable(false);
         mResendOtpBtn.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.darker_gray));
         mResendOtpBtn.setEnabled(false);
@@ -352,7 +346,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                 progressDialog.show();
 
 
-                new ApiServiceGenerator();
                 serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
 
@@ -402,7 +395,6 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                     progressDialog.show();
 
 
-                    new ApiServiceGenerator();
                     serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
 

@@ -19,9 +19,6 @@ public class ApiServiceGenerator {
     // One client for all services, so its connections and threads are shared.
     private static final OkHttpClient httpClient = new OkHttpClient();
 
-    public ApiServiceGenerator() {
-    }
-
     public static <S> S createService(Class<S> serviceClass) {
         String baseUrl = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
         // Every path in ServiceCallApi is relative, so the base URL must end with "/".

@@ -152,7 +152,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
     private void CheckTransactionStatus(String transactionID) {
         final ProgressDialog pDialog = CustomProgressDialog.create(activity);
         pDialog.show();
-        restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
+        restService = ApiServiceGenerator.createService(ServiceCallApi.class);
         restService.checkTrransactionStatus_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),
                 prefs.getFromPrefs(mContext, "password", ""), transactionID).enqueue(new Callback<RefundOTPEasy_Pay>() {
             @Override
@@ -185,7 +185,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
     private void CallReiniateTransaction(final String tranRefNo) {
         final ProgressDialog pDialog = CustomProgressDialog.create(activity);
         pDialog.show();
-        restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
+        restService = ApiServiceGenerator.createService(ServiceCallApi.class);
         restService.getRefundOTP_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),
                 prefs.getFromPrefs(mContext, "password", ""), tranRefNo).enqueue(new Callback<RefundOTPEasy_Pay>() {
             @Override
@@ -318,7 +318,7 @@ class EkoMoneyHistoryRecyclerAdapterEasy_Pay extends RecyclerView.Adapter<EkoMon
                 } else {
                     final ProgressDialog pDialog = CustomProgressDialog.create(activity);
                     pDialog.show();
-                    restService = new ApiServiceGenerator().createService(ServiceCallApi.class);
+                    restService = ApiServiceGenerator.createService(ServiceCallApi.class);
                     restService.verifyOTPForRefundTransaction_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""),
                             prefs.getFromPrefs(mContext, "password", ""), transID, TID, mOtpET.getText().toString().trim()).enqueue(new Callback<RefundOTPEasy_Pay>() {
                         @Override

@@ -260,7 +260,6 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
         final  ProgressDialog progressDialog;
         progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
-        ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
         // The request carries the stored user id, password and sender mobile, plus the account and
         // IFSC. enqueue returns at once, and Retrofit delivers the callbacks on the main thread,
@@ -331,7 +330,6 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
         // Declared final so the anonymous callbacks can dismiss this particular dialog.
         final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
-        ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
         serviceCallApi.GetMasterIfscEzPay(prefs.getFromPrefs(mContext,"userid",""),prefs.getFromPrefs(mContext,"password","")).enqueue(new Callback<MasterIfsc>() {
             @Override
@@ -384,7 +382,6 @@ public class MoneyAddBeneficiaryEkoEasy_Pay extends AppCompatActivity implements
         ApplicationConstant.hideKeypad(this);
         final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
-        ApiServiceGenerator api = new ApiServiceGenerator();
         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
         // Sends the stored user id, password and sender mobile, plus the beneficiary's account,
         // IFSC, name and mobile.

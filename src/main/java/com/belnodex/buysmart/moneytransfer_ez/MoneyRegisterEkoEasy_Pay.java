@@ -214,7 +214,6 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
     private void registerUser(String firstName, String MobileNumber) {
         final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
         pDialog.show();
-        new ApiServiceGenerator();
         {
             this.serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
             // Credentials are read from prefs on every call; an empty string is sent when none are
@@ -327,7 +326,6 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                 ApplicationConstant.hideKeypad(MoneyRegisterEkoEasy_Pay.this);
                 final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
                 pDialog.show();
-                new ApiServiceGenerator();
                 serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
                 serviceCallApi.resendOTP_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""), prefs.getFromPrefs(mContext, "password", ""), MobileNumber, VerifyRefId).enqueue(new retrofit2.Callback<MoneyEzVerifyCustomer>() {
@@ -373,7 +371,6 @@ public class MoneyRegisterEkoEasy_Pay extends AppCompatActivity implements View.
                 } else {
                     final ProgressDialog pDialog = CustomProgressDialog.create(MoneyRegisterEkoEasy_Pay.this);
                     pDialog.show();
-                    new ApiServiceGenerator();
                     {
                         serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
                         serviceCallApi.verifyCustomer_Easy_Pay(prefs.getFromPrefs(mContext, "userid", ""), prefs.getFromPrefs(mContext, "password", ""), MobileNumber, mOtpET.getText().toString().trim(), VerifyRefId).enqueue(new retrofit2.Callback<MoneyEzVerifyCustomer>() {

@@ -118,7 +118,6 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
     private void getComissionReport() {
         final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
-        new ApiServiceGenerator();
         restService = ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<ComissionReport> call = restService.getCommissionReport(
                 PrefUtils.getFromPrefs(mContext, "userid", ""),
@@ -341,7 +340,6 @@ public class SplitTransfer extends AppCompatActivity implements View.OnClickList
     private void ApiCallSuccess() {
         final ProgressDialog pDialog = new ProgressDialog(mContext);
         pDialog.show();
-        new ApiServiceGenerator();
         restService = ApiServiceGenerator.createService(ServiceCallApi.class);
         Call<MoneyTransferEkoEasy_Pay> call = restService.transferMoney_Easy_Pay(
                 PrefUtils.getFromPrefs(mContext, "userid", ""),

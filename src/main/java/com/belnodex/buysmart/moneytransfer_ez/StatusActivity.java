@@ -68,8 +68,7 @@ public class StatusActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
 
-        ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
-        ServiceCallApi serviceCallApi = apiServiceGenerator.createService(ServiceCallApi.class);
+        ServiceCallApi serviceCallApi = ApiServiceGenerator.createService(ServiceCallApi.class);
 
         Call<EkoMoneyHistoryEasy_Pay> resp = serviceCallApi.getMoneyHistory_Easy_Pay(prefs.getFromPrefs(mContext, "userid", "")
                 , prefs.getFromPrefs(mContext, "password", "")

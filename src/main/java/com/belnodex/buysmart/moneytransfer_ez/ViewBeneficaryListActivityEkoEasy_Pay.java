@@ -274,8 +274,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
         mProgressabr.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.GONE);
 
-        ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
-        restService = apiServiceGenerator.createService(ServiceCallApi.class);
+        restService = ApiServiceGenerator.createService(ServiceCallApi.class);
 
         Call<RecipientDetailsEzmoney> resp = restService.getBeneficaryList_Easy_Pay(prefs.getFromPrefs(mContext, "userid", "")
                 , prefs.getFromPrefs(mContext, "password", "")
@@ -376,8 +375,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
         final ProgressDialog progressDialog = CustomProgressDialog.create(this);
         progressDialog.show();
 
-        ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
-        restService = apiServiceGenerator.createService(ServiceCallApi.class);
+        restService = ApiServiceGenerator.createService(ServiceCallApi.class);
 
         Call<EkoMoneyHistoryEasy_Pay> resp = restService.getMoneyHistory_Easy_Pay(prefs.getFromPrefs(mContext, "userid", "")
                 , prefs.getFromPrefs(mContext, "password", "")
@@ -552,8 +550,7 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
         ApplicationConstant.hideKeypad(ViewBeneficaryListActivityEkoEasy_Pay.this);
         final ProgressDialog pDialog = CustomProgressDialog.create(this);
         pDialog.show();
-        ApiServiceGenerator apiServiceGenerator = new ApiServiceGenerator();
-        restService = apiServiceGenerator.createService(ServiceCallApi.class);
+        restService = ApiServiceGenerator.createService(ServiceCallApi.class);
 
         Call<MoneyDeleteRecipientEkoEasyPay> resp = restService.getDelete_Bene_EasyPay(prefs.getFromPrefs(mContext, "userid", "")
                 , prefs.getFromPrefs(mContext, "password", "")
