@@ -232,10 +232,9 @@ public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                 try {
                     String statusM = mRegCusotmerDe.getRemarks();
                     System.out.println(statusM);
-                    String splitStts = statusM;
                     // Expects remarks like "Remaining wallet balance :<amount>"; without a ':'
                     // splitArr has one element and splitArr[1] throws before avaBal is set.
-                    String[] splitArr = splitStts.split(":");
+                    String[] splitArr = statusM.split(":");
                     String not = splitArr[0];
                     String wallet = splitArr[1];
 

@@ -25,7 +25,7 @@ public class ParseData {
             // null.
             for (int i = 0; i < sections.length(); i++)
             {
-                JSONObject sec           = (JSONObject) sections.getJSONObject(i);
+                JSONObject sec           = sections.getJSONObject(i);
                 CircleList tmpdata         = new CircleList();
                 tmpdata.setCircle(sec.getString("Circle"));
                 tmpdata.setCircle_id(sec.getString("Circle_ID"));

@@ -97,7 +97,6 @@ public class PrepaidRechargeDialogFragment extends DialogFragment implements Vie
         setStyle(DialogFragment.STYLE_NORMAL, 0);
         getOpName = getArguments().getString("OPERATOR");
         getOpType = getArguments().getString("OPERATOR_OPTYPE");
-        Intent intent = new Intent();
         bindViews(v);
         return v;
     }

@@ -92,7 +92,7 @@ public class BottomSheetMoneyTransferDialogEasy_Pay extends DialogFragment {
         super.onCreate(savedInstanceState);
         beneficiaryData = (Beneficiary) getArguments().getSerializable("beneficiaryData");
         // Falls back to an empty string when no number was supplied.
-        ezmobile_no = (String) getArguments().getString("ezmobile_no","");
+        ezmobile_no = getArguments().getString("ezmobile_no","");
     }
 
     @Override

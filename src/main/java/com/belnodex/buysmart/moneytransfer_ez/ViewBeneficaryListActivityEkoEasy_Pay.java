@@ -53,9 +53,7 @@ import com.belnodex.buysmart.moneytransfer_ez.recipient_listezmoney.Beneficiary;
 import com.belnodex.buysmart.moneytransfer_ez.recipient_listezmoney.RecipientDetailsEzmoney;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,10 +144,6 @@ public class ViewBeneficaryListActivityEkoEasy_Pay extends AppCompatActivity {
         mTxtBalance.setText("KYC-Limit \n " + Kyclimit);
         mTxtRemitanceLimit.setText("Monthly-Limit \n" + nonkyclimit);
         mTxtAvailableLimit.setText("Available Limit \n" + AvailableLimit);
-
-        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-
-        Date date = new Date();
 
     }
 

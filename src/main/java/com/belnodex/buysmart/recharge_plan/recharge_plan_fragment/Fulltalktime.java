@@ -43,7 +43,7 @@ public class Fulltalktime extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fulltalktime, container, false);
+        rootView = inflater.inflate(R.layout.fulltalktime, container, false);
         rv = (RecyclerView) rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
 

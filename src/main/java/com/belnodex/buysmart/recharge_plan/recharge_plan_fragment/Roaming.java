@@ -42,7 +42,7 @@ public class Roaming extends Fragment {
     RechargePlanFilterActivity filterObj;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView=(View)inflater.inflate(R.layout.fulltalktime,container,false);
+        rootView=inflater.inflate(R.layout.fulltalktime,container,false);
         rv=(RecyclerView)rootView.findViewById(R.id.recycleview_fulltalktime);
         rv.setHasFixedSize(true);
         // Needs the "operator_name" argument set by RechargePlanPager.
@@ -73,8 +73,6 @@ public class Roaming extends Fragment {
     }
     private void rechargeplanget(RechargePlanOperatorCircle data) {
         String circle = data.getCircle();
-        // This value is unused; the request uses getOpName from the arguments.
-        String op=data.getOperatoename();
         final ProgressDialog progressDialog = CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi apiInterface= ApiServiceGenerator.createService(ServiceCallApi.class);

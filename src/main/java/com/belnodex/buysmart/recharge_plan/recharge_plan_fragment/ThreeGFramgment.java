@@ -98,14 +98,12 @@ public class ThreeGFramgment extends Fragment {
 
 
     /**
-     * The request uses the circle from the event but the operator from the fragment arguments; the
-     * opename read from the event is not sent.
+     * The request uses the circle from the event but the operator from the fragment arguments.
      */
     private void  rechargeplanget(final RechargePlanOperatorCircle data)
     {
 
         String circlename = data.getCircle();
-        String opename = data.getOperatoename();
         final ProgressDialog progressDialog= CustomProgressDialog.create(getActivity());
         progressDialog.show();
         ServiceCallApi services = ApiServiceGenerator.createService(ServiceCallApi.class);
